@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.wear.widget.WearableLinearLayoutManager;
 import androidx.wear.widget.WearableRecyclerView;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import compat.CompatHelper;
 import compat.CompatHelperV31;
@@ -341,7 +341,7 @@ public class FrontActivity extends BaseActivity
         // Unregistered here because onResume registers a new receiver each time. Leaving this one
         // would deliver notifications twice.
         if (notifyReceiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(notifyReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(notifyReceiver);
             notifyReceiver = null;
         }
     }
@@ -363,7 +363,7 @@ public class FrontActivity extends BaseActivity
         // The receiver is registered before showStatus, so a state change broadcast right after
         // the initial draw is not missed.
         notifyReceiver = new NotifyReceiver(this, 1);
-        LocalBroadcaster.getInstance(this).registerReceiver(notifyReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(notifyReceiver,
                 new IntentFilter("net.local.notify.center"));
 
         showStatus(XCCenterNotify.getInstance().getNodeState());

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.media.session.a_2;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import common.LogFormatter;
 
@@ -175,7 +175,7 @@ public class InfoActivity extends BaseActivity
         a_2.I0(TAG, "onPause");
 
         if (receiver != null) {
-            LocalBroadcaster.getInstance(this).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
             receiver = null;
         }
     }
@@ -188,7 +188,7 @@ public class InfoActivity extends BaseActivity
         a_2.I0(TAG, "onResume");
 
         receiver = new NotifyReceiver(this, 2);
-        LocalBroadcaster.getInstance(this).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("net.local.notify.center"));
 
         // Every resume resets the info rows to N/A. The total labels are used only in broadcast

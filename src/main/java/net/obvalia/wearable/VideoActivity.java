@@ -75,7 +75,7 @@ import layout.CircleLayoutParams;
 
 import compat.BackDispatcher;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Full-screen player for one channel of a session. The channel is bound to the video surface on
@@ -832,8 +832,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     // they are active only while the activity is started.
     surfaceHolder.addCallback(this);
     notifyReceiver = new NotifyReceiver(this, 5);
-    LocalBroadcast.getInstance(this)
-      .register(notifyReceiver, new IntentFilter("net.local.notify.center"));
+    LocalBroadcastManager.getInstance(this)
+      .registerReceiver(notifyReceiver, new IntentFilter("net.local.notify.center"));
   }
 
   // call from UI thread
@@ -843,7 +843,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     a_2.I0("VideoActivity", "onStop");
     surfaceHolder.removeCallback(this);
     if (null != notifyReceiver) {
-      LocalBroadcast.getInstance(this).unregister(notifyReceiver);
+      LocalBroadcastManager.getInstance(this).unregisterReceiver(notifyReceiver);
       notifyReceiver = null;
     }
 
