@@ -56,11 +56,10 @@ import runners.CodeRunner;
  * target to its owner type, so a mismatched pair fails with ClassCastException on the first
  * broadcast.
  */
-public final class NotifyReceiver extends BroadcastReceiver {
+public final class NotifyReceiver extends common.ActivityRef {
 
 
     public final int kind;
-    public final ContextWrapper target;
 
 
     /**
@@ -280,7 +279,7 @@ public final class NotifyReceiver extends BroadcastReceiver {
                         // throws on the cast.
                         Object obj = extras.get("ERROR");
                         if (obj != null) {
-                            app.lastError = (ErrorInfo) obj;
+                            app.error = app.lastError = (ErrorInfo) obj;
                             a_2.I0("ObvaliaApplication",
                                     "error message major " + app.lastError.major +
                                             " minor " + app.lastError.minor +

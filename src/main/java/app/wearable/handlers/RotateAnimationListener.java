@@ -64,7 +64,7 @@ final public class RotateAnimationListener implements Animation.AnimationListene
         // instead waits for stopAnimation to be true.
         if ( ! frontActivity.animating )
         {
-          frontActivity.rotateView.clearAnimation();
+          frontActivity.menuButton.clearAnimation();
           android.support.v4.media.session.a_2.I0("FrontActivity", "clear animation");
         }
         break;
@@ -82,9 +82,9 @@ final public class RotateAnimationListener implements Animation.AnimationListene
           animation.setDuration(duration - 100);
         else
           animation.setDuration(duration + 100);
-        if (videoActivity.stopAnimation)
+        if (videoActivity.animationStopped)
         {
-          videoActivity.rotateView.clearAnimation();
+          videoActivity.connectionProgress.clearAnimation();
           android.support.v4.media.session.a_2.I0("VideoActivity", "updateUI clear animation");
         }
         break;

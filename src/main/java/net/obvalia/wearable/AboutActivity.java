@@ -43,7 +43,7 @@ public class AboutActivity extends BaseActivity {
             list.setPadding(offset, offset, offset, offset);
         }
 
-        list.setLayoutManager(new WearableLinearLayoutManager(new XISimpleScrollLayoutCallback()));
+        list.setLayoutManager(new WearableLinearLayoutManager(this, new XISimpleScrollLayoutCallback()));
 
         WindowManager winman = (WindowManager)getSystemService(WINDOW_SERVICE);
         Display disp = winman.getDefaultDisplay();

@@ -96,6 +96,7 @@ public class FrontActivity extends BaseActivity
     public int statusCode = 0;
     public boolean autoRefresh = true;
     public boolean animating = false;
+    public int rotateCount; public boolean rotateFaster;
 
     public SessionAdapter listAdapter;
     public int retryCount = 0;

@@ -22,7 +22,6 @@ import net.dortevo.xiwear.XIWearableRecyclerView;
 import ui.UiHelper;
 
 import wear.ItemAdapter;
-import app.wearable.handlers.LiveStreamerListener;
 import wear.WearActivity;
 
 /*
@@ -66,7 +65,7 @@ public class InputTextActivity extends WearActivity
                     getColor(R.color.colorMenuItemNormal),
                     ItemUtils.prepare(items));
             ItemAdapter adapter = new ItemAdapter(items);
-            adapter.listener = new LiveStreamerListener(this, recyclerView);
+            adapter.listener = new ClickAction(15, this);
             adapter.dispatcher = new ActionDispatcher(9, this);
             recyclerView.setAdapter(adapter);
             recyclerView.requestFocus();

@@ -75,7 +75,7 @@ public class InstructionActivity extends WearActivity
         }
 
         // configure list properties
-        WearableLinearLayoutManager wllm = new WearableLinearLayoutManager(new XISimpleScrollLayoutCallback());
+        WearableLinearLayoutManager wllm = new WearableLinearLayoutManager(this, new XISimpleScrollLayoutCallback());
         recyclerView.setLayoutManager(wllm);
         ArrayList<Item> items = new ArrayList<>();
 

@@ -128,6 +128,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   public boolean isReady = false;
   public boolean isActive = false;
   public boolean animationStopped = false;
+  public int rotateCount; public boolean rotateFaster;
   public boolean controlsEnabled = true;
   public int currentMode = 0;
   public int connectionState = 0;
@@ -828,6 +829,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   public final void onStart() {
     super.onStart();
     a_2.I0("VideoActivity", "onStart");
+    if (null == surfaceHolder) return; // the error path of onCreate left the views unset
     // The surface callback and the notify receiver are registered here and removed in onStop, so
     // they are active only while the activity is started.
     surfaceHolder.addCallback(this);
@@ -841,6 +843,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   public final void onStop() {
     super.onStop();
     a_2.I0("VideoActivity", "onStop");
+    if (null == surfaceHolder) return; // the error path of onCreate left the views unset
     surfaceHolder.removeCallback(this);
     if (null != notifyReceiver) {
       LocalBroadcastManager.getInstance(this).unregisterReceiver(notifyReceiver);

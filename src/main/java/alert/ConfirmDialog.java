@@ -1,0 +1,16 @@
+package alert;
+
+import alerts.DialogHolder;
+
+import android.app.Activity;
+
+/**
+ * A dialog holder (see alerts.DialogHolder) under the name its callers use.
+ */
+public class ConfirmDialog extends DialogHolder
+{
+    public ConfirmDialog(Activity activity, String icon, String title, String message, String positive, String negative)
+    {
+        super(activity, icon, title, message, positive, negative);
+    }
+}

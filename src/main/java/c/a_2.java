@@ -1,0 +1,8 @@
+package c;
+
+/**
+ * Marker annotation on classes that must be kept whole (XCResult).
+ */
+public @interface a_2
+{
+}

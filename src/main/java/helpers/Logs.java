@@ -1,0 +1,19 @@
+package helpers;
+
+import android.support.v4.media.session.a_2;
+
+/**
+ * Logs a text followed by a number.
+ */
+public final class Logs
+{
+    public static void logInt(String prefix, int value, String tag)
+    {
+        a_2.I0(tag, prefix + value);
+    }
+
+    public static void logNumber(String prefix, int value, String tag)
+    {
+        logInt(prefix, value, tag);
+    }
+}

@@ -1,0 +1,8 @@
+package status;
+
+/**
+ * The front screen's status helper slot; it holds nothing.
+ */
+public class StatusHelper
+{
+}
