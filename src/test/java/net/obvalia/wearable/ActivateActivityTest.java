@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,8 +43,7 @@ public class ActivateActivityTest
     public void setUp()
     {
         TestSupport.resetEngine();
-        Activity any = Robolectric.buildActivity(Activity.class).get();
-        Settings.Secure.putString(any.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         controller = Robolectric.buildActivity(ActivateActivity.class).setup();
         activity = controller.get();
     }
@@ -58,9 +58,15 @@ public class ActivateActivityTest
     static void tap(RecyclerView list, int position)
     {
         list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, list.getWidth(), list.getHeight());
+        View root = list.getRootView();
+        root.measure(exactly(root.getWidth()), exactly(root.getHeight()));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int exactly(int size)
+    {
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     private void tap(int position)
@@ -84,23 +90,23 @@ public class ActivateActivityTest
         return activity.adapter.items.get(2).title.toString();
     }
 
-    /** Confirms the activation and waits (bounded) for the reply to reach the screen. */
-    private void activateAndWait() throws InterruptedException
+    /** Activate, then Yes in the confirmation. */
+    private void activate()
     {
         tap(4);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("associate it with this device"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(2, activity.state);
-        assertNotNull(activity.pendingCall);
-        waitWhileState(2);
+        TestSupport.idle();
     }
 
+    /** Waits (bounded) for the background reply to reach the screen. */
     private void waitWhileState(int state) throws InterruptedException
     {
+        TestSupport.idle();
         for (int i = 0; i < 100 && activity.state == state; i++) {
-            TestSupport.idle();
             Thread.sleep(50);
+            TestSupport.idle();
         }
     }
 
@@ -135,7 +141,8 @@ public class ActivateActivityTest
             System.setProperty("vendor.base.url", server.baseUrl());
             enterKey(KEY);
             assertEquals(KEY, activity.adapter.items.get(1).subtitle.toString());
-            activateAndWait();
+            activate();
+            waitWhileState(2);
         } finally {
             server.stop();
         }
@@ -155,7 +162,8 @@ public class ActivateActivityTest
         }
         System.setProperty("vendor.base.url", "http://127.0.0.1:" + port);
         enterKey(KEY);
-        activateAndWait();
+        activate();
+        waitWhileState(2);
         assertEquals(8, activity.state);
         assertTrue(status().startsWith("Failed to establish connection with the activation server."));
     }
@@ -167,8 +175,8 @@ public class ActivateActivityTest
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("vendor.base.url", "http://127.0.0.1:" + silent.getLocalPort());
             enterKey(KEY);
-            tap(4);
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            activate();
+            assertEquals(2, activity.state);
             calls.PendingCall call = activity.pendingCall;
             controller.pause();
             assertTrue(call.isCanceled());

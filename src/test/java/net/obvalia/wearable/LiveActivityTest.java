@@ -104,22 +104,28 @@ public class LiveActivityTest
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Visit the store", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
         Intent view = shadowOf(live).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://vendor.example/downloads", view.getDataString());
     }
 
-    /** Row 2, the chooser's row with this id, and its result back to the live screen. */
+    /** Clicks a row that opens the chooser for this request, picks the chooser's row and returns its result. */
+    static IndexSelectionActivity choose(Activity a, int list, int id, int request, int choice)
+    {
+        row(a, list, id).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(request, started.requestCode);
+        IndexSelectionActivity chooser = Robolectric.buildActivity(IndexSelectionActivity.class, started.intent).setup().get();
+        row(chooser, R.id.index_items, choice).performClick();
+        if (chooser.isFinishing())
+            shadowOf(a).receiveResult(started.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return chooser;
+    }
+
     private static void switchMode(LiveActivity live, int choice)
     {
-        row(live, R.id.live_items, 2).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(live).getNextStartedActivityForResult();
-        assertEquals(6000, started.requestCode);
-        Intent request = started.intent;
-        IndexSelectionActivity chooser = Robolectric.buildActivity(IndexSelectionActivity.class, request).setup().get();
-        row(chooser, R.id.index_items, choice).performClick();
-        assertTrue(chooser.isFinishing());
-        shadowOf(live).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertTrue(choose(live, R.id.live_items, 2, 6000, choice).isFinishing());
     }
 
     private static void bindOne()
@@ -168,6 +174,7 @@ public class LiveActivityTest
     {
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         ObvaliaApplication app = (ObvaliaApplication) live.getApplication();
+        assertTrue(text(row(live, R.id.live_items, 4)).contains("|Single channel streamer|"));
         paid(HD);
         XCCenterAction.getInstance().changeServiceState(1);
         TestSupport.idle();
