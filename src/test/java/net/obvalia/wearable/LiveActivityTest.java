@@ -142,6 +142,7 @@ public class LiveActivityTest
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
         bindOne();
         engine.capture = true;
+        engine.serviceState = 0;
         XCState.getInstance().castMethods.clear();
         switchMode(live, 1);
         assertTrue(engine.bindings.isEmpty());
@@ -161,6 +162,7 @@ public class LiveActivityTest
         // Back to single channel while broadcasting.
         bindOne();
         engine.capture = true;
+        casts.clear();
         switchMode(live, 0);
         assertTrue(engine.bindings.isEmpty());
         assertFalse(engine.capture);
