@@ -210,6 +210,30 @@ public class VideoActivityTest
     }
 
     @Test
+    public void channelStatisticsAndNodeFieldsFillTheInfoRows()
+    {
+        XCCenterNotify engine = XCCenterNotify.getInstance();
+        ChannelInfo stats = new ChannelInfo();
+        stats.id = SessionUtils.channelId(1, 1);
+        stats.bitrate = 2500;
+        engine.channelInfo(session, stats);
+        TestSupport.idle();
+        assertEquals("N/A", activity.infoAdapter.items.get(4).subtitle.toString());
+
+        stats.id = channel;
+        stats.resolution = new XCSize(1280, 720);
+        stats.source = "Camera";
+        engine.channelInfo(session, stats);
+        session.userId = "Den TV";
+        engine.updateNodeField(session.id, "node.userid.field");
+        TestSupport.idle();
+        assertEquals("1280x720", activity.infoAdapter.items.get(2).subtitle.toString());
+        assertEquals("2500 kbps", activity.infoAdapter.items.get(4).subtitle.toString());
+        assertEquals("Camera", activity.infoAdapter.items.get(6).subtitle.toString());
+        assertEquals("Den TV", activity.infoAdapter.items.get(1).subtitle.toString());
+    }
+
+    @Test
     public void missingSessionShowsTheErrorDialogWhoseOkCloses()
     {
         VideoActivity lost = start(new XCXID().setFromString("session.gone"));
