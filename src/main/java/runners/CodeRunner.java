@@ -8,8 +8,8 @@ import net.obvalia.wearable.VideoActivity;
 /**
  * UI-thread runnable that hands a code to a screen. Kind 3: the node state for the front screen's
  * status picture. Kind 4: a channel event (NOTIFY 59, 61, 62, 63) for the video screen's session:
- * 62 (entries present) hides the progress, 63 (no entries) shows it again, 61 (channel ended) closes
- * the screen; 59 (an outgoing channel) changes nothing here.
+ * 62 (entries present) hides the progress; 63 (no entries left, as after the unbind that back ends
+ * with) and 61 (channel ended) close the screen; 59 (an outgoing channel) changes nothing here.
  */
 public class CodeRunner implements Runnable
 {
@@ -35,13 +35,11 @@ public class CodeRunner implements Runnable
         VideoActivity video = (VideoActivity) owner;
         switch (value) {
             case 61:
+            case 63:
                 video.finish();
                 break;
             case 62:
                 video.updateUI(2);
-                break;
-            case 63:
-                video.updateUI(3);
                 break;
         }
     }

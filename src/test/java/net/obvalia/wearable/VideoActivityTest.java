@@ -181,8 +181,11 @@ public class VideoActivityTest
         back();
         assertFalse(shown(activity.menuBar));
         assertTrue(XCCenterAction.getInstance().bindings.containsKey(channel));
+        assertFalse(activity.isFinishing());
         back();
+        TestSupport.idle();
         assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
