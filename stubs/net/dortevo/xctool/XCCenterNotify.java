@@ -69,13 +69,23 @@ public class XCCenterNotify
         send(32, "STATE", state);
     }
 
-    /** Discovery found a session (26), or a known one changed its status (28). */
+    /**
+     * Discovery found a session (26), or reports a known one again (28): the engine keeps the object
+     * it handed out and copies the report's values into it, since the app redraws the objects it holds.
+     */
     public void addSession(SessionInfo s)
     {
-        boolean known = sessions.containsKey(s.id);
-        sessions.put(s.id, s);
-        if (known) updateNodeField(s.id, "node.status.field");
-        else send(26, "SESSION", s);
+        SessionInfo held = sessions.get(s.id);
+        if (held == null) {
+            sessions.put(s.id, s);
+            send(26, "SESSION", s);
+            return;
+        }
+        held.userId = s.userId;
+        held.avatar = s.avatar;
+        held.stream = s.stream;
+        held.channels = s.channels;
+        updateNodeField(s.id, "node.status.field");
     }
 
     /** Discovery lost a session (27). */

@@ -173,20 +173,24 @@ public class FrontActivityTest
         engine.addSession(zed);
         assertEquals(Arrays.asList("Al", "amy", "Discovery..."), rows(front));
 
+        // Discovery reports it again as a new object: the row shows the new name at once.
+        engine.addSession(session("s.zed", "Bo"));
+        assertEquals(Arrays.asList("amy", "Bo", "Discovery..."), rows(front));
+
         // Its entries come and go (62, 63).
         XCXID channel = new XCXID().setFromString("channel.s.0");
         XCCenterAction.getInstance().connectorChannelBind(channel, zed.id);
         XCCenterAction.getInstance().connectorChannelUnbind(channel);
-        assertEquals(Arrays.asList("Al", "amy", "Discovery..."), rows(front));
+        assertEquals(Arrays.asList("amy", "Bo", "Discovery..."), rows(front));
 
         engine.removeSession(amy.id);
-        assertEquals(Arrays.asList("Al", "Discovery..."), rows(front));
+        assertEquals(Arrays.asList("Bo", "Discovery..."), rows(front));
 
         // Paused, the screen hears nothing; resumed, it reloads once and hears each session once.
         controller.pause();
         engine.removeSession(zed.id);
         engine.addSession(amy);
-        assertEquals(Arrays.asList("Al", "Discovery..."), rows(front));
+        assertEquals(Arrays.asList("Bo", "Discovery..."), rows(front));
         controller.resume();
         engine.addSession(session("s.cy", "Cy"));
         assertEquals(Arrays.asList("amy", "Cy", "Discovery..."), rows(front));
