@@ -79,8 +79,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Full-screen player for one channel of a session. The channel is bound to the video surface on
- * the first surfaceChanged and unbound on back (with no overlay open), on surface destruction and
- * on onStop. Menu, BCSH bar, slider bar and info list are overlays on top of the video.
+ * the first surfaceChanged after each start and unbound on back (with no overlay open), on surface
+ * destruction and on onStop. Menu, BCSH bar, slider bar and info list are overlays on top of the
+ * video.
  */
 public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
@@ -861,6 +862,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     a_2.I0("VideoActivity", "onStop unbind");
     // This unbinds on every stop, even if back or surface destruction has already unbound.
     XCCenterAction.getInstance().connectorChannelUnbind(channelId);
+    surfaceBound = false;
   }
 
   // call from UI thread
@@ -875,8 +877,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     if (!surfaceBound) {
       XCCenterAction.getInstance().mediaConfigurePreview(null, surfaceHolder.getSurface());
       XCCenterAction.getInstance().connectorChannelBind(channelId, sessionId);
-      // surfaceBound is never cleared, so the bind happens only on the first surfaceChanged of
-      // this instance.
+      // surfaceBound is cleared in onStop, so the bind happens on the first surfaceChanged after
+      // each start.
       surfaceBound = true;
     }
   }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +43,7 @@ public class VideoActivityTest
     private final XCXID channel = SessionUtils.channelId(1, 0);
     private SessionInfo session;
     private VideoActivity activity;
+    private ActivityController<VideoActivity> controller;
 
     @Before
     public void setUp()
@@ -62,7 +64,8 @@ public class VideoActivityTest
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
                 .putExtra("SESSIONID", sessionId).putExtra("CHANNELID", channel);
-        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        return controller.get();
     }
 
     private void bind()
@@ -182,6 +185,21 @@ public class VideoActivityTest
         assertFalse(shown(activity.menuBar));
         assertTrue(XCCenterAction.getInstance().bindings.containsKey(channel));
         assertFalse(activity.isFinishing());
+        back();
+        TestSupport.idle();
+        assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screenOffAndOnBindsTheChannelAgainThenBackCloses()
+    {
+        bind();
+        controller.pause().stop();
+        assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
+        controller.restart().resume();
+        bind();
+        assertEquals(session.id, XCCenterAction.getInstance().bindings.get(channel));
         back();
         TestSupport.idle();
         assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
