@@ -23,8 +23,9 @@ public final class ViewUtils
     }
 
     /**
-     * A size.width x size.height picture in the background colour with the text centred in the text
-     * colour, shrunk to fit the width, or the square inside the circle on a round screen.
+     * A size.width x size.height picture in the background colour with the text in the text colour,
+     * centred across in the free band about a third of the height down, between the menu button and
+     * the list's first row, shrunk to fit the width, or the square inside the circle on a round screen.
      */
     public static Bitmap createStatusBitmap(XCSize size, String text, int backgroundColor, int textColor, boolean round)
     {
@@ -39,7 +40,7 @@ public final class ViewUtils
         float width = paint.measureText(text);
         if (width > room)
             paint.setTextSize(paint.getTextSize() * room / width);
-        float y = size.height / 2f - (paint.ascent() + paint.descent()) / 2f;
+        float y = size.height * 0.32f - (paint.ascent() + paint.descent()) / 2f;
         canvas.drawText(text, size.width / 2f, y, paint);
         return bitmap;
     }
