@@ -753,6 +753,8 @@ public final class ActionDispatcher
                             && ((ChildLayoutParams)
                             child.getLayoutParams()).behavior != null
                     ) {
+                        insets = ((ChildLayoutParams) child.getLayoutParams()).behavior.onApplyWindowInsets(child, insets);
+                        windowInsetsCompat = insets.impl;
                         if (windowInsetsCompat.isConsumed()) {
                             break;
                         }
@@ -765,7 +767,7 @@ public final class ActionDispatcher
             coordinatorLayout.requestLayout();
         }
 
-        // The insets are returned unchanged, whatever the children did with them.
+        // The insets are returned as the children's behaviors left them.
         return insets;
     }
 

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Insets;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.WindowInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -17,6 +18,8 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import common.HolderRef;
 import insets.InsetsSnapshot;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import net.dortevo.xctool.XCResult;
 import net.obvalia.TestSupport;
 import net.obvalia.wearable.FrontActivity;
@@ -101,6 +104,27 @@ public class ActionDispatcherTest
             assertEquals(insets.getTopInset() > 0, layout.o);
             assertEquals(!layout.o, layout.willNotDraw());
         }
+    }
+
+    /** A child that fits system windows gets the insets through its behavior, until one consumes them. */
+    @Test
+    public void insetsGoToTheChildBehaviorsUntilConsumed()
+    {
+        CoordinatorLayout layout = new CoordinatorLayout(RuntimeEnvironment.getApplication());
+        List<View> seen = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View child = new View(layout.getContext());
+            child.setFitsSystemWindows(i < 2);
+            ChildLayoutParams params = new ChildLayoutParams(10, 10);
+            params.behavior = (v, insets) -> {
+                seen.add(v);
+                return new InsetsSnapshot(WindowInsets.CONSUMED);
+            };
+            layout.addView(child, params);
+        }
+        InsetsSnapshot left = new ActionDispatcher(0, layout).onApplyWindowInsets(layout, top(20));
+        assertEquals(List.of(layout.getChildAt(0)), seen);
+        assertTrue(left.impl.isConsumed());
     }
 
     @Test

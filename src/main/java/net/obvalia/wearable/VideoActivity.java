@@ -557,7 +557,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     // for android 13 or higher
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      // On Android 13 and later, back goes through this callback. It is unregistered in onStop.
+      // On Android 13 and later, back goes through this callback. It is unregistered in onStop and
+      // registered again in onStart.
       backCallback = new BackCallback(this);
       BackDispatcher.register(this.getOnBackInvokedDispatcher(), backCallback);
     }
@@ -837,6 +838,11 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     notifyReceiver = new NotifyReceiver(this, 5);
     LocalBroadcastManager.getInstance(this)
       .registerReceiver(notifyReceiver, new IntentFilter("net.local.notify.center"));
+
+    // for android 13 or higher: onStop unregisters the back callback, so it is registered again
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && null != backCallback) {
+      BackDispatcher.register(this.getOnBackInvokedDispatcher(), backCallback);
+    }
   }
 
   // call from UI thread
@@ -877,8 +883,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     if (!surfaceBound) {
       XCCenterAction.getInstance().mediaConfigurePreview(null, surfaceHolder.getSurface());
       XCCenterAction.getInstance().connectorChannelBind(channelId, sessionId);
-      // surfaceBound is cleared in onStop, so the bind happens on the first surfaceChanged after
-      // each start.
+      // surfaceBound is cleared in onStop and surfaceDestroyed, so the bind happens on the first
+      // surfaceChanged after each start or new surface.
       surfaceBound = true;
     }
   }
@@ -897,5 +903,6 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     // unbind channel
     XCCenterAction.getInstance().connectorChannelUnbind(channelId);
+    surfaceBound = false;
   }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -194,13 +195,20 @@ public class VideoActivityTest
     @Test
     public void screenOffAndOnBindsTheChannelAgainThenBackCloses()
     {
+        ShadowApplication.setEnableOnBackInvokedCallback(true);
+        activity = start(session.id);
         bind();
         controller.pause().stop();
         assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
         controller.restart().resume();
         bind();
         assertEquals(session.id, XCCenterAction.getInstance().bindings.get(channel));
-        back();
+        activity.surfaceDestroyed(activity.surfaceHolder);
+        assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
+        bind();
+        assertEquals(session.id, XCCenterAction.getInstance().bindings.get(channel));
+        // Android 13 and later: back goes to the callback on top of the window's dispatcher.
+        activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher().getTopCallback().onBackInvoked();
         TestSupport.idle();
         assertTrue(XCCenterAction.getInstance().bindings.isEmpty());
         assertTrue(activity.isFinishing());
