@@ -79,9 +79,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Full-screen player for one channel of a session. The channel is bound to the video surface on
- * the first surfaceChanged after each start and unbound on back (with no overlay open), on surface
- * destruction and on onStop. Menu, BCSH bar, slider bar and info list are overlays on top of the
- * video.
+ * the first surfaceChanged after each start or new surface and unbound on back (with no overlay
+ * open), on surface destruction and on onStop. Menu, BCSH bar, slider bar and info list are
+ * overlays on top of the video.
  */
 public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
