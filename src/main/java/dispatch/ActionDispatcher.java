@@ -82,7 +82,7 @@ import net.dortevo.xctool.XCCodecVideo;
 import net.dortevo.xctool.XCXID;
 import net.dortevo.xitool.XISpannableString;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import labels.Labels;
 import format.TextFormatter;
@@ -204,69 +204,69 @@ public final class ActionDispatcher
                         // stacked. Every menu and settings launch below uses the same flag.
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "switch");
+                        SessionUtils.log("MenuActivity", "switch");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 2:
                         intent = new Intent(((MenuActivity) this.target), LiveActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "broadcast");
+                        SessionUtils.log("MenuActivity", "broadcast");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 3:
                         intent = new Intent(((MenuActivity) this.target), InfoActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "connection");
+                        SessionUtils.log("MenuActivity", "connection");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 4:
                         intent = new Intent(((MenuActivity) this.target), SettingsActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "settings");
+                        SessionUtils.log("MenuActivity", "settings");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 5:
                         intent = new Intent(((MenuActivity) this.target), InstructionActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "instruction");
+                        SessionUtils.log("MenuActivity", "instruction");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 6:
                         intent = new Intent(((MenuActivity) this.target), UpdateActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "update");
+                        SessionUtils.log("MenuActivity", "update");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 7:
                         intent = new Intent(((MenuActivity) this.target), AboutActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "about");
+                        SessionUtils.log("MenuActivity", "about");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 8:
                         intent = new Intent(((MenuActivity) this.target), ActivateActivity.class);
                         intent.addFlags(131072);
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "license");
+                        SessionUtils.log("MenuActivity", "license");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 9:
                         intent = new Intent();
                         connectorType = MenuActivity.defaultCode;
-                        a_2.I0("MenuActivity", "set quit result");
+                        SessionUtils.log("MenuActivity", "set quit result");
                         // The quit flag must be set as the result before finish(), or the caller
                         // never receives it.
                         intent.putExtra("OPTIONS_QUIT", true);
                         ((MenuActivity) this.target).setResult(Activity.RESULT_OK, intent);
                         ((MenuActivity) this.target).finish();
 
-                        a_2.I0("MenuActivity", "release app");
+                        SessionUtils.log("MenuActivity", "release app");
 
                         // Teardown runs after finish() was requested, so the menu closes even if
                         // the release returns early below.
@@ -274,46 +274,46 @@ public final class ActionDispatcher
                         // Guard against releasing twice: once initCount is 0, a repeated quit only
                         // logs and returns.
                         if (appContext.initCount <= 0) {
-                            a_2.J0("ObvaliaApplication", "not initialized");
+                            SessionUtils.logError("ObvaliaApplication", "not initialized");
                             return;
                         }
-                        a_2.I0("ObvaliaApplication", "release");
-                        a_2.I0("ObvaliaApplication", "clear notifications");
+                        SessionUtils.log("ObvaliaApplication", "release");
+                        SessionUtils.log("ObvaliaApplication", "clear notifications");
                         // Notifications are cleared through the live helper instance before
                         // NotificationHelper.release() runs further down. Reversing the two would
                         // clear through a released helper.
                         NotificationHelper.getInstance().clearAll(appContext);
-                        a_2.I0("ObvaliaApplication", "unbind all");
+                        SessionUtils.log("ObvaliaApplication", "unbind all");
                         // Channels are unbound before the broadcast and capture service stop, and
                         // only then is the network service stopped.
                         XCCenterAction.getInstance().connectorChannelUnbind(new XCXID());
-                        a_2.I0("ObvaliaApplication", "stop broadcast");
+                        SessionUtils.log("ObvaliaApplication", "stop broadcast");
                         XCCenterAction.getInstance().connectorStopBroadcast();
-                        a_2.I0("ObvaliaApplication", "stop capture service");
+                        SessionUtils.log("ObvaliaApplication", "stop capture service");
                         ObvaliaApplication.stopCaptureService(appContext);
-                        a_2.I0("ObvaliaApplication", "reset stream start");
+                        SessionUtils.log("ObvaliaApplication", "reset stream start");
                         appContext.streamStarted = false;
-                        a_2.I0("ObvaliaApplication", "stop network service");
+                        SessionUtils.log("ObvaliaApplication", "stop network service");
                         appContext.stopNetworkService();
-                        a_2.I0("ObvaliaApplication", "release network scanning");
-                        a_2.I0("j0", "release");
+                        SessionUtils.log("ObvaliaApplication", "release network scanning");
+                        SessionUtils.log("j0", "release");
                         // Static synchronized methods of DeviceScanner lock this same class
                         // monitor, so clearing the instance cannot interleave with them.
                         synchronized (DeviceScanner.class) {
                             DeviceScanner.instance = null;
                         }
-                        a_2.I0("ObvaliaApplication", "release app settings manager");
+                        SessionUtils.log("ObvaliaApplication", "release app settings manager");
                         SettingsManager.release();
-                        a_2.I0("ObvaliaApplication", "release web");
+                        SessionUtils.log("ObvaliaApplication", "release web");
                         WebManager.release();
-                        a_2.I0("ObvaliaApplication", "release notification manager");
+                        SessionUtils.log("ObvaliaApplication", "release notification manager");
                         NotificationHelper.release();
-                        a_2.I0("ObvaliaApplication", "release config");
+                        SessionUtils.log("ObvaliaApplication", "release config");
                         AppConfig.release();
                         // Reset last: if any earlier step throws, initCount stays positive and a
                         // later quit repeats the whole release.
                         appContext.initCount = 0;
-                        a_2.I0("ObvaliaApplication", "release done");
+                        SessionUtils.log("ObvaliaApplication", "release done");
                         break;
                 }
                 break;
@@ -325,7 +325,7 @@ public final class ActionDispatcher
                 // Every click finishes this screen and returns the typed text, the clicked item's
                 // id and its position. The login screen built in the settings branch reads its OK,
                 // Reset or Cancel choice from INPUT_TEXT_RESULT_ID.
-                a_2.I0("InputTextActivity", "click result " + inputText + " id " + itemId + " position " + index);
+                SessionUtils.log("InputTextActivity", "click result " + inputText + " id " + itemId + " position " + index);
                 intent.putExtra("INPUT_TEXT_RESULT", ((InputTextActivity) this.target).text);
                 intent.putExtra("INPUT_TEXT_RESULT_ID", itemId);
                 intent.putExtra("INPUT_TEXT_RESULT_POSITION", index);
@@ -393,7 +393,7 @@ public final class ActionDispatcher
                         // The chosen row index returns to SettingsActivity under request code
                         // 2006. Its result handling must use the same number; the other request
                         // codes follow the same rule.
-                        a_2.I0("SettingsActivity", "playback method");
+                        SessionUtils.log("SettingsActivity", "playback method");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2006);
                         break;
                     case 9:
@@ -425,7 +425,7 @@ public final class ActionDispatcher
                             decoderItems.add(new SelectionItem(decoderLabel, j, decoderDetails));
                         }
                         intent.putExtra("SELECTION_ITEMS_ARRAY", decoderItems);
-                        a_2.I0("SettingsActivity", "video decoder");
+                        SessionUtils.log("SettingsActivity", "video decoder");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2007);
                         break;
                     case 6:
@@ -468,7 +468,7 @@ public final class ActionDispatcher
                         intent.putExtra("SELECTION_DIALOG_POSITIVE", ((SettingsActivity) this.target).getString(R.string.Visit_the_store));
                         intent.putExtra("SELECTION_DIALOG_NEGATIVE", ((SettingsActivity) this.target).getString(R.string.Not_now));
                         intent.putExtra("SELECTION_DIALOG_ICON", "icon_alfax");
-                        a_2.I0("SettingsActivity", "bitrate policy");
+                        SessionUtils.log("SettingsActivity", "bitrate policy");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2005);
                         break;
                     case 5:
@@ -503,7 +503,7 @@ public final class ActionDispatcher
                         intent.putExtra("SELECTION_DIALOG_POSITIVE", ((SettingsActivity) this.target).getString(R.string.Visit_the_store));
                         intent.putExtra("SELECTION_DIALOG_NEGATIVE", ((SettingsActivity) this.target).getString(R.string.Not_now));
                         intent.putExtra("SELECTION_DIALOG_ICON", "icon_alfax");
-                        a_2.I0("SettingsActivity", "video resolution");
+                        SessionUtils.log("SettingsActivity", "video resolution");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2004);
                         break;
                     case 1:
@@ -536,7 +536,7 @@ public final class ActionDispatcher
                         avatarItems.add(new SelectionItem(1, ((SettingsActivity) this.target).getString(R.string.Select_avatar), ((SettingsActivity) this.target).getString(R.string.Select_avatar_from_photo_library), "icon_image"));
                         avatarItems.add(defaultAvatarItem);
                         intent.putExtra("SELECTION_ITEMS_ARRAY", avatarItems);
-                        a_2.I0("SettingsActivity", "avatar selection");
+                        SessionUtils.log("SettingsActivity", "avatar selection");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 4000);
                         break;
                     case 2:
@@ -557,10 +557,10 @@ public final class ActionDispatcher
                         loginItems.add(new HeaderItem(((SettingsActivity) this.target).getString(R.string.login_name_upper), -1, "icon_alfa"));
                         String loginLabel = ((SettingsActivity) this.target).getString(R.string.login_name_upper);
                         String loginValue = loginSettings.login.getString();
-                        a_2.E();
+                        SessionUtils.defaultDeviceName();
                         loginItems.add(new TextItem(loginLabel, loginValue));
 
-                        SpannableString styledHint = a_2.u(loginHint, ((SettingsActivity) this.target).getColor(R.color.colorSectionText));
+                        SpannableString styledHint = SessionUtils.styledText(loginHint, ((SettingsActivity) this.target).getColor(R.color.colorSectionText));
                         // Copies the colored text and italicizes the whole of it.
                         // SPAN_EXCLUSIVE_EXCLUSIVE keeps the style from growing if text is
                         // inserted at either end.
@@ -574,7 +574,7 @@ public final class ActionDispatcher
                         loginItems.add(new ButtonItem(((SettingsActivity) this.target).getString(R.string.Reset), 3));
                         loginItems.add(new ButtonItem(((SettingsActivity) this.target).getString(R.string.Cancel), 4));
                         intent.putExtra("INPUT_TEXT_ITEMS_ARRAY", loginItems);
-                        a_2.I0("SettingsActivity", "login name");
+                        SessionUtils.log("SettingsActivity", "login name");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2000);
                         return;
                     case 4:
@@ -605,7 +605,7 @@ public final class ActionDispatcher
                         captureItems.add(new SelectionItem(1, new XISpannableString(((SettingsActivity) this.target).getString(R.string.Default_device)), new XISpannableString(((SettingsActivity) this.target).getString(R.string.Default_input_audio_device))));
                         captureItems.add(new SelectionItem(2, new XISpannableString(((SettingsActivity) this.target).getString(R.string.Disable_audio_capture)), new XISpannableString(((SettingsActivity) this.target).getString(R.string.Turn_off_audio_capture))));
                         intent.putExtra("SELECTION_ITEMS_ARRAY", captureItems);
-                        a_2.I0("SettingsActivity", "audio capture");
+                        SessionUtils.log("SettingsActivity", "audio capture");
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2003);
                         return;
                 }
@@ -624,7 +624,7 @@ public final class ActionDispatcher
                         infoItems.add(new SelectionItem(((InfoActivity) this.target).getString(R.string.Total_info), 0, ((InfoActivity) this.target).getString(R.string.Show_total_info)));
 
                         for (int streamerIndex = 0; streamerIndex < streamersCount; streamerIndex++) {
-                            XCXID streamerId = a_2.g(1, streamerIndex);
+                            XCXID streamerId = SessionUtils.channelId(1, streamerIndex);
                             XISpannableString streamerName = new XISpannableString(Labels.channelName((InfoActivity) this.target, streamerId));
                             XISpannableString streamerDescription = new XISpannableString(((InfoActivity) this.target).getString(R.string.Show_channel_info));
                             // Channel rows use id index + 1 because id 0 is the total-info row. A
@@ -632,7 +632,7 @@ public final class ActionDispatcher
                             infoItems.add(new SelectionItem(streamerIndex + 1, streamerName, streamerDescription));
                         }
                         intent.putExtra("SELECTION_ITEMS_ARRAY", infoItems);
-                        a_2.I0("InfoActivity", "show channels");
+                        SessionUtils.log("InfoActivity", "show channels");
                         ((InfoActivity) this.target).startActivityForResult(intent, 7000);
                         return;
                     case 32:
@@ -666,7 +666,7 @@ public final class ActionDispatcher
                         activityItems.add(new SelectionItem(0, ((LiveActivity) this.target).getString(R.string.Single_channel_streamer), ((LiveActivity) this.target).getString(R.string.Switch_streamer_mode), "icon_p2p"));
                         activityItems.add(new SelectionItem(1, ((LiveActivity) this.target).getString(R.string.Multichannel_streamer), ((LiveActivity) this.target).getString(R.string.Switch_streamer_mode), "icon_p2m"));
                         intent.putExtra("SELECTION_ITEMS_ARRAY", activityItems);
-                        a_2.I0("LiveActivity", "mode switch");
+                        SessionUtils.log("LiveActivity", "mode switch");
                         ((LiveActivity) this.target).startActivityForResult(intent, 6000);
                         return;
                     case 1:
@@ -710,7 +710,7 @@ public final class ActionDispatcher
                     case 1:
                     case 2:
                         connectorType = SwitchActivity.defaultCode;
-                        a_2.I0("SwitchActivity", "extended 'https://vendor.example/downloads'");
+                        SessionUtils.log("SwitchActivity", "extended 'https://vendor.example/downloads'");
                         Labels.openUrl((SwitchActivity) this.target, "https://vendor.example/downloads");
                         break;
                 }
@@ -720,7 +720,7 @@ public final class ActionDispatcher
                 // VideoActivity for item id 7. Other ids do nothing.
                 if (item.id == 7) {
                     connectorType = VideoActivity.DEFAULT_VALUE;
-                    a_2.I0("VideoActivity", "hide recycle view from position");
+                    SessionUtils.log("VideoActivity", "hide recycle view from position");
                     ((VideoActivity) this.target).infoList.setVisibility(View.GONE);
                     break;
                 }

@@ -15,7 +15,7 @@ import notify.VideoConfig;
  */
 public class ButtonListener implements View.OnClickListener
 {
-    /** Zoom modes, as a_2.M0 numbers them, and aspect modes 0..9 (default, stretch, eight ratios). */
+    /** Zoom modes, as SessionUtils.zoomScale numbers them, and aspect modes 0..9 (default, stretch, eight ratios). */
     public static final int ZOOM_MODES = 8;
     public static final int ASPECT_MODES = 10;
 

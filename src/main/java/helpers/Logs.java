@@ -1,6 +1,6 @@
 package helpers;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 /**
  * Logs a text followed by a number.
@@ -9,7 +9,7 @@ public final class Logs
 {
     public static void logInt(String prefix, int value, String tag)
     {
-        a_2.I0(tag, prefix + value);
+        SessionUtils.log(tag, prefix + value);
     }
 
     public static void logNumber(String prefix, int value, String tag)

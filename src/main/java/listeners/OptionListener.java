@@ -1,6 +1,6 @@
 package listeners;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import callbacks.ConfirmListener;
 
@@ -26,7 +26,7 @@ public class OptionListener implements ConfirmListener
     public void onConfirm()
     {
         InfoActivity activity = (InfoActivity) target;
-        a_2.I0(InfoActivity.TAG, "disconnect " + activity.selectedId.getString());
+        SessionUtils.log(InfoActivity.TAG, "disconnect " + activity.selectedId.getString());
         XCCenterAction.getInstance().connectorChannelUnbind(activity.selectedId);
     }
 }

@@ -2,7 +2,7 @@ package settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.util.Base64;
 
 import net.dortevo.xctool.BitratePolicy;
@@ -33,7 +33,7 @@ public class SettingsManager
     {
         SharedPreferences p = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         UserSettings us = new UserSettings();
-        us.login.setFromString(p.getString("name", a_2.E()));
+        us.login.setFromString(p.getString("name", SessionUtils.defaultDeviceName()));
         us.avatar = Base64.decode(p.getString("avatar", ""), Base64.DEFAULT);
         us.audioSource = p.getInt("audio", 1);
         us.resolution = new ResolutionOption(p.getString("resolution", "low"));

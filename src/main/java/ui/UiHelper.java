@@ -40,7 +40,7 @@ public final class UiHelper
         return createDialog(activity, title, message);
     }
 
-    /** "Channel n" for the id of channel index n - 1 (see a_2.g), or the id itself. */
+    /** "Channel n" for the id of channel index n - 1 (see SessionUtils.channelId), or the id itself. */
     public static String getChannelName(Context context, XCXID id)
     {
         String[] parts = id.getString().split("\\.");

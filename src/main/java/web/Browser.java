@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 /**
  * Opens links in the browser.
@@ -20,7 +20,7 @@ public final class Browser
         }
         catch (ActivityNotFoundException e)
         {
-            a_2.J0("Browser", "no activity for " + url);
+            SessionUtils.logError("Browser", "no activity for " + url);
         }
     }
 }

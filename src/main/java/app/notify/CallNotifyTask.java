@@ -1,5 +1,7 @@
 package app.notify;
 
+import android.support.v4.media.session.SessionUtils;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Handler;
@@ -47,32 +49,32 @@ public final class CallNotifyTask implements Runnable {
                 final SparseArray<Object> sparseArray = new SparseArray<Object>();
                 final Handler handler = ObvaliaApplication.handler;
                 final XCXID target = call.target;
-                android.support.v4.media.session.a_2.I0("ObvaliaApplication", "channel " + target.getString());
+                SessionUtils.log("ObvaliaApplication", "channel " + target.getString());
                 final KeyguardManager keyguardManager = (KeyguardManager)((ObvaliaApplication)app.target).getSystemService(Context.KEYGUARD_SERVICE);
                 final boolean broadcast = XCCenterAction.getInstance().connectorIsBroadcast();
                 // The broadcast bind happens before the direction check, so outgoing channels are
                 // bound too, even though they get no notification here.
                 if (broadcast) {
-                    android.support.v4.media.session.a_2.I0("ObvaliaApplication", "bind on broadcast");
+                    SessionUtils.log("ObvaliaApplication", "bind on broadcast");
                     XCCenterAction.getInstance().connectorChannelBind(target, call.session);
                 }
                 // Only incoming channels get a notification from this branch.
                 if (!call.direction.isIncoming()) {
                     break;
                 }
-                android.support.v4.media.session.a_2.I0("ObvaliaApplication", "build notification");
+                SessionUtils.log("ObvaliaApplication", "build notification");
                 // Key 32 tells the notification kinds apart. This class puts 0, 2, 1 or 22 there.
                 sparseArray.put(32, 0);
-                android.support.v4.media.session.a_2.I0("ObvaliaApplication", "check manager mode");
+                SessionUtils.log("ObvaliaApplication", "check manager mode");
                 // 0: locked, 1: unlocked, 2: unlocked with the activity available
                 int n;
                 // A missing KeyguardManager counts as locked (mode 0). Mode 2 is only reachable
                 // when the device is unlocked.
                 if (keyguardManager != null && !keyguardManager.inKeyguardRestrictedInputMode()) {
-                    android.support.v4.media.session.a_2.I0("ObvaliaApplication", "state device unlocked");
+                    SessionUtils.log("ObvaliaApplication", "state device unlocked");
                     n = 1;
                     if (((ObvaliaApplication)app.target).activityAvailable) {
-                        android.support.v4.media.session.a_2.I0("ObvaliaApplication", "activity available");
+                        SessionUtils.log("ObvaliaApplication", "activity available");
                         n = 2;
                     }
                 }
@@ -83,7 +85,7 @@ public final class CallNotifyTask implements Runnable {
                 sparseArray.put(4, n);
                 sparseArray.put(0, CallStateMapper.toValue(state));
                 sparseArray.put(3, broadcast);
-                android.support.v4.media.session.a_2.I0("ObvaliaApplication", "push notification");
+                SessionUtils.log("ObvaliaApplication", "push notification");
                 NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), sparseArray);
                 break;
             }
@@ -101,13 +103,13 @@ public final class CallNotifyTask implements Runnable {
             }
             default: {
                 final Handler handler = ObvaliaApplication.handler;
-                android.support.v4.media.session.a_2.I0("ObvaliaApplication", "direction " + call.direction.getString() + " reason '" + ((ObvaliaApplication)app.target).reason + "' channel " + call.target.getString());
+                SessionUtils.log("ObvaliaApplication", "direction " + call.direction.getString() + " reason '" + ((ObvaliaApplication)app.target).reason + "' channel " + call.target.getString());
                 // An outgoing channel with no reason and no error code or details pushes nothing.
                 // It also keeps the stored error and leaves capture running.
                 if (call.direction.isOutgoing() && ((ObvaliaApplication)app.target).reason.isEmpty()) {
                     final ErrorInfo error = ((ObvaliaApplication)app.target).error;
                     if (error.primaryCode == 0 && error.secondaryCode == 0 && error.details.isEmpty()) {
-                        android.support.v4.media.session.a_2.I0("ObvaliaApplication", "no processing");
+                        SessionUtils.log("ObvaliaApplication", "no processing");
                         return;
                     }
                 }
@@ -194,7 +196,7 @@ public final class CallNotifyTask implements Runnable {
                 // Key 5 is left out when there is no text. An unknown primary code with secondary
                 // 0 therefore sends no details.
                 if (!s.isEmpty()) {
-                    android.support.v4.media.session.a_2.I0("ObvaliaApplication", "details '" + s + "'");
+                    SessionUtils.log("ObvaliaApplication", "details '" + s + "'");
                     sparseArray3.put(5, s);
                 }
                 ((ObvaliaApplication)app.target).error = new ErrorInfo();
@@ -204,7 +206,7 @@ public final class CallNotifyTask implements Runnable {
                 // In broadcast mode capture keeps running after a channel ends. Otherwise it is
                 // stopped.
                 if (!XCCenterAction.getInstance().connectorIsBroadcast()) {
-                    android.support.v4.media.session.a_2.I0("ObvaliaApplication", "stop capture on non broadcast");
+                    SessionUtils.log("ObvaliaApplication", "stop capture on non broadcast");
                     ObvaliaApplication.stopCapture(((ObvaliaApplication)app.target).getApplicationContext());
                     return;
                 }

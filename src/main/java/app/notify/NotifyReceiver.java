@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -83,7 +83,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                 ObvaliaApplication app = (ObvaliaApplication)this.target;
                 Bundle extras = intent.getExtras();
                 if (extras == null) {
-                    a_2.J0("ObvaliaApplication", "no extras");
+                    SessionUtils.logError("ObvaliaApplication", "no extras");
                     break;
                 }
 
@@ -95,7 +95,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                 switch (type) {
 
                     case 1:
-                        a_2.K0("ObvaliaApplication", "timer");
+                        SessionUtils.logDebug("ObvaliaApplication", "timer");
                         break;
 
                     case 257:
@@ -103,12 +103,12 @@ public final class NotifyReceiver extends common.ActivityRef {
                         WindowManager manager = (WindowManager) context.getSystemService(
                             Context.WINDOW_SERVICE);
 
-                        a_2.I0("ObvaliaApplication", "did foreground");
+                        SessionUtils.log("ObvaliaApplication", "did foreground");
 
                         // The device scanner is started only on API 30 (R) and above. On older
                         // devices the foreground path still creates the virtual devices below.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            a_2.I0("ObvaliaApplication", "start scanner");
+                            SessionUtils.log("ObvaliaApplication", "start scanner");
                             DeviceScanner.getInstance().start(app.getApplicationContext(), app.scanCallback);
                         }
                         // These are fallbacks for when no WindowManager is available: 512x512 at
@@ -117,7 +117,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                         float vframerate = 30;
                         if (manager != null) {
                             Display disp = manager.getDefaultDisplay();
-                            vsize = a_2.G(disp);
+                            vsize = SessionUtils.displaySize(disp);
                             vframerate = disp.getRefreshRate();
                             // The checks compare the truncated value but keep the fraction. For
                             // example, 29.97 truncates to 29 and is raised to 30, 59.94 stays
@@ -127,7 +127,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                             if ((int)vframerate > 120)
                                 vframerate = 120;
                         } else {
-                            a_2.J0("ObvaliaApplication", "no window manager use default values");
+                            SessionUtils.logError("ObvaliaApplication", "no window manager use default values");
                             vframerate = 60;
                         }
 
@@ -172,7 +172,7 @@ public final class NotifyReceiver extends common.ActivityRef {
 
                     case 512:
 
-                        a_2.I0("ObvaliaApplication", "will background");
+                        SessionUtils.log("ObvaliaApplication", "will background");
 
                         // Going to the background tears down the secondary devices as well as the
                         // two created on foreground. All are destroyed through XCCenterAction by
@@ -280,14 +280,14 @@ public final class NotifyReceiver extends common.ActivityRef {
                         Object obj = extras.get("ERROR");
                         if (obj != null) {
                             app.error = app.lastError = (ErrorInfo) obj;
-                            a_2.I0("ObvaliaApplication",
+                            SessionUtils.log("ObvaliaApplication",
                                     "error message major " + app.lastError.major +
                                             " minor " + app.lastError.minor +
                                             " details '" + app.lastError.details + "'");
                             break;
                         }
 
-                        a_2.J0("ObvaliaApplication", "invalid error message");
+                        SessionUtils.logError("ObvaliaApplication", "invalid error message");
 
                         break;
                 }
@@ -299,7 +299,7 @@ public final class NotifyReceiver extends common.ActivityRef {
 
                 Bundle extras1 = intent.getExtras();
                 if (extras1 == null) {
-                    a_2.J0("FrontActivity", "no extras");
+                    SessionUtils.logError("FrontActivity", "no extras");
                     break;
                 }
 
@@ -312,7 +312,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                         // The counter grows on every state notification, not only on retries. It
                         // is incremented here before the UI runnable is posted.
                         frontActivity.retryCount++;
-                        a_2.I0("FrontActivity",
+                        SessionUtils.log("FrontActivity",
                                 "notifies " + frontActivity.retryCount + " state " + state);
 
                         frontActivity.runOnUiThread(new CodeRunner(state, 3, this));
@@ -381,7 +381,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                 InfoActivity info = (InfoActivity)this.target;
                 Bundle extras2 = intent.getExtras();
                 if (extras2 == null) {
-                    a_2.J0("InfoActivity", "no extras");
+                    SessionUtils.logError("InfoActivity", "no extras");
                     break;
                 }
 
@@ -450,7 +450,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                 LiveActivity liveactivity = (LiveActivity)this.target;
                 Bundle extras3 = intent.getExtras();
                 if (extras3 == null) {
-                    a_2.J0("LiveActivity", "no extras");
+                    SessionUtils.logError("LiveActivity", "no extras");
                     break;
                 }
 
@@ -460,15 +460,15 @@ public final class NotifyReceiver extends common.ActivityRef {
                 switch (type3) {
                     case 64:
 
-                        a_2.I0("LiveActivity", "broadcast start");
+                        SessionUtils.log("LiveActivity", "broadcast start");
                         liveactivity.runOnUiThread(new LiveActivityRunnable(this, 1));
                         break;
                     case 65:
-                        a_2.I0("LiveActivity", "broadcast stop");
+                        SessionUtils.log("LiveActivity", "broadcast stop");
                         liveactivity.runOnUiThread(new LiveActivityRunnable(this, 2));
                         break;
                     case 257:
-                        a_2.I0("LiveActivity", "did foreground");
+                        SessionUtils.log("LiveActivity", "did foreground");
                         liveactivity.runOnUiThread(new LiveActivityRunnable(this, 0));
                         break;
                 }
@@ -478,7 +478,7 @@ public final class NotifyReceiver extends common.ActivityRef {
 
                 Bundle extras4 = intent.getExtras();
                 if (extras4 == null) {
-                    a_2.J0("h", "no extras");
+                    SessionUtils.logError("h", "no extras");
                     break;
                 }
 
@@ -501,7 +501,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                 VideoActivity stream = (VideoActivity)this.target;
                 Bundle extras5 = intent.getExtras();
                 if (extras5 == null) {
-                    a_2.J0("VideoActivity", "no extras");
+                    SessionUtils.logError("VideoActivity", "no extras");
                     break;
                 }
 
@@ -546,13 +546,13 @@ public final class NotifyReceiver extends common.ActivityRef {
                                 // The stream id is looked up with key 0 first, then key 1. It
                                 // stays -1 when neither matches or STREAMID is absent, and then no
                                 // flags change.
-                                tag1 = a_2.C0(0, streamStartId);
+                                tag1 = SessionUtils.entryDeviceKind(0, streamStartId);
                                 if (tag1 == -1)
-                                    tag1 = a_2.C0(1, streamStartId);
+                                    tag1 = SessionUtils.entryDeviceKind(1, streamStartId);
                             }
 
                             if (streamStartId != null)
-                                a_2.I0("VideoActivity", "stream start "
+                                SessionUtils.log("VideoActivity", "stream start "
                                     + streamStartId.getString());
 
                             if (tag1 == 0) {
@@ -560,7 +560,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                                 // The audio path only records the interfaces and posts nothing. A
                                 // missing AUDIO_INTERFACES extra stores 0.
                                 stream.pendingFlags = extras5.getInt("AUDIO_INTERFACES");
-                                a_2.I0("VideoActivity",
+                                SessionUtils.log("VideoActivity",
                                     "stream start audio interfaces " + stream.pendingFlags);
 
                             } else if (tag1 == 1) {
@@ -570,7 +570,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                                 // handler sees the new interfaces. FLAGS is passed by value.
                                 // Missing keys read as 0.
                                 stream.featureFlags = extras5.getInt("VIDEO_INTERFACES");
-                                a_2.I0("VideoActivity", "stream start video interfaces "
+                                SessionUtils.log("VideoActivity", "stream start video interfaces "
                                     + stream.featureFlags);
                                 stream.runOnUiThread(new StreamFlagsUpdater(this, flags, 0));
                             }
@@ -588,13 +588,13 @@ public final class NotifyReceiver extends common.ActivityRef {
                             int streamEndTag = -1;
                             if (streamEndId != null) {
 
-                                streamEndTag = a_2.C0(0, streamEndId);
+                                streamEndTag = SessionUtils.entryDeviceKind(0, streamEndId);
                                 if (streamEndTag == -1)
-                                    streamEndTag = a_2.C0(1, streamEndId);
+                                    streamEndTag = SessionUtils.entryDeviceKind(1, streamEndId);
                             }
 
                             if (streamEndId != null)
-                                a_2.I0("VideoActivity", "stream end "
+                                SessionUtils.log("VideoActivity", "stream end "
                                     + streamEndId.getString());
 
                             // This mirrors the stream-start case. Mode 1 tells StreamFlagsUpdater
@@ -602,7 +602,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                             if (streamEndTag == 0) {
 
                                 stream.pendingFlags = extras5.getInt("AUDIO_INTERFACES");
-                                a_2.I0("VideoActivity", "stream end audio interfaces " +
+                                SessionUtils.log("VideoActivity", "stream end audio interfaces " +
                                     stream.pendingFlags);
                             } else if (streamEndTag == 1) {
 
@@ -610,7 +610,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                                      extras5.getInt("FLAGS");
                                 stream.featureFlags = extras5.getInt("VIDEO_INTERFACES");
 
-                                a_2.I0("VideoActivity", "stream end video interfaces " +
+                                SessionUtils.log("VideoActivity", "stream end video interfaces " +
                                     stream.featureFlags);
                                 stream.runOnUiThread(new StreamFlagsUpdater(this, streamEndFlags, 1));
                             }
@@ -625,9 +625,9 @@ public final class NotifyReceiver extends common.ActivityRef {
                         int streamTag = -1;
                         if (streamId != null) {
 
-                            streamTag = a_2.C0(0, streamId);
+                            streamTag = SessionUtils.entryDeviceKind(0, streamId);
                             if (streamTag == -1)
-                                streamTag = a_2.C0(1, streamId);
+                                streamTag = SessionUtils.entryDeviceKind(1, streamId);
                         }
 
                         // Only streams found under key 1 forward the whole extras bundle. Audio

@@ -1,5 +1,7 @@
 package app.wearable.handlers;
 
+import android.support.v4.media.session.SessionUtils;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -55,12 +57,12 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
     switch ( kind )
     {
       case 0:
-        android.support.v4.media.session.a_2.J0(TAG, "result failure IOException " + exception.getMessage());
+        SessionUtils.logError(TAG, "result failure IOException " + exception.getMessage());
         activity.runOnUiThread(new CallbackRunnable(this, call, 4, false));
         break;
 
       default:
-        android.support.v4.media.session.a_2.J0(TAG, "result failure IOException " + exception.getMessage());
+        SessionUtils.logError(TAG, "result failure IOException " + exception.getMessage());
         activity.runOnUiThread(new CallbackRunnable(this, call, 5, false));
         break;
     }
@@ -80,7 +82,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         int result = error_unknown;
         try
         {
-          android.support.v4.media.session.a_2.I0(TAG, "response code " + code);
+          SessionUtils.log(TAG, "response code " + code);
           HttpBody res_body = response.body;
           if ( res_body != null )
           {
@@ -97,7 +99,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
                 if ( response.successful || ( ! body.isEmpty() ) )
                 {
                   response.close();
-                  result = android.support.v4.media.session.a_2.m0(body, android.support.v4.media.session.a_2.h(activity), new LicenseInfo(activity.licenseKey).getProductId());
+                  result = SessionUtils.m0(body, SessionUtils.deviceId(activity), new LicenseInfo(activity.licenseKey).getProductId());
                   String msg = "";
                   // Parser codes are remapped to this class's result codes: 0 becomes activated
                   // (3), 3 becomes error_not_valid (7), and anything unlisted becomes
@@ -114,13 +116,13 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
                     case 1:
                       msg = "already activated";
                       result = 0;
-                      activity.pendingCall = android.support.v4.media.session.a_2.h0(activity, new LicenseInfo(), activity.secondListener, new LicenseInfo(activity.licenseKey));
+                      activity.pendingCall = SessionUtils.h0(activity, new LicenseInfo(), activity.secondListener, new LicenseInfo(activity.licenseKey));
                       break;
 
                     case 2:
                         msg = "not found";
                         result = 0;
-                        activity.pendingCall = android.support.v4.media.session.a_2.h0(activity, new LicenseInfo(), activity.secondListener, new LicenseInfo(activity.licenseKey));
+                        activity.pendingCall = SessionUtils.h0(activity, new LicenseInfo(), activity.secondListener, new LicenseInfo(activity.licenseKey));
                         break;
 
                     case 3:
@@ -133,7 +135,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
                       result = error_unknown;
                       break;
                   }
-                  android.support.v4.media.session.a_2.I0(TAG, "parse activate response " + msg);
+                  SessionUtils.log(TAG, "parse activate response " + msg);
                 }
                 else
                   throw new RuntimeException("not success response code " + code + " network " + response.message);
@@ -151,7 +153,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         {
           // A missing body, missing or wrong content type, empty unsuccessful body, or read error
           // ends here. The return stops any result from also being posted.
-          android.support.v4.media.session.a_2.J0(TAG, "failed on response IOException " + e.getMessage());
+          SessionUtils.logError(TAG, "failed on response IOException " + e.getMessage());
           activity.runOnUiThread(new androidx.fragment.app.d(15, this));
           return;
         }
@@ -166,7 +168,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         String body = "";
         int code = response.code;
         try {
-          android.support.v4.media.session.a_2.I0(TAG, "response code " + code);
+          SessionUtils.log(TAG, "response code " + code);
           HttpBody res_body = response.body;
           if ( res_body != null )
           {
@@ -182,8 +184,8 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
                   int result = error_unknown;
                   String msg = "";
                   ArrayList<String> m = new ArrayList<>();
-                  m.add(android.support.v4.media.session.a_2.h(activity));
-                  result = android.support.v4.media.session.a_2.o0(body, android.support.v4.media.session.a_2.h(activity), new LicenseInfo(activity.licenseKey).getProductId(), m);
+                  m.add(SessionUtils.deviceId(activity));
+                  result = SessionUtils.o0(body, SessionUtils.deviceId(activity), new LicenseInfo(activity.licenseKey).getProductId(), m);
                   // Only 0 and 2 are recognised: 2 maps to license_not_found (6) and everything
                   // else to error_unknown (9).
                   switch ( result )
@@ -203,7 +205,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
                       result = error_unknown;
                       break;
                   }
-                  android.support.v4.media.session.a_2.I0(TAG, "parse validate response " + msg);
+                  SessionUtils.log(TAG, "parse validate response " + msg);
 
                   // Unlike the activate path, every parsed validate result is posted, tagged 4
                   // instead of 3.
@@ -223,7 +225,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         }
         catch (RuntimeException | IOException e)
         {
-          android.support.v4.media.session.a_2.J0(TAG, "failed on response IOException " + e.getMessage());
+          SessionUtils.logError(TAG, "failed on response IOException " + e.getMessage());
           activity.runOnUiThread(new androidx.fragment.app.d(16, this));
         }
         break;
@@ -242,8 +244,8 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
     final var listener = activity.firstListener;
     var info = new LicenseInfo(activity.licenseKey);
     String product_id = info.getProductId();
-    String instance = android.support.v4.media.session.a_2.h(activity);
-    String platform = android.support.v4.media.session.a_2.E0("wearos");
+    String instance = SessionUtils.deviceId(activity);
+    String platform = SessionUtils.E0("wearos");
     final String query = "wp-json/wcsn/activate?" +
             "product_id=" + product_id +
             "&serial_key=" + (String) info.serialKey +
@@ -264,7 +266,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
     switch ( activity.state )
     {
       case 2:
-          android.support.v4.media.session.a_2.I0(TAG, "activating state");
+          SessionUtils.log(TAG, "activating state");
           return;
 
     }
@@ -276,7 +278,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
       {
         Intent intent = new Intent(activity, InputTextActivity.class);
         ArrayList<Object> items = new ArrayList<>();
-        android.support.v4.media.session.a_2.I0(TAG, "showActivateLicenseKey");
+        SessionUtils.log(TAG, "showActivateLicenseKey");
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         String msg = activity.getString( R.string.Please_provide_right_license_key );
         String title = activity.getString( R.string.License_key );
@@ -285,9 +287,9 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         // Input pattern of five groups of four characters.
         String format = "xxxx-xxxx-xxxx-xxxx-xxxx";
         String license_key = activity.licenseKey;
-        android.support.v4.media.session.a_2.E();
+        SessionUtils.defaultDeviceName();
         items.add(new InputItem(format, license_key));
-        SpannableString str = android.support.v4.media.session.a_2.u(msg, activity.getColor(R.color.colorSectionText));
+        SpannableString str = SessionUtils.styledText(msg, activity.getColor(R.color.colorSectionText));
         SpannableString spannable = new SpannableString(str);
         spannable.setSpan(new StyleSpan(Typeface.ITALIC), 0, str.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         XISpannableString span = new XISpannableString(spannable);
@@ -299,7 +301,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         reset = activity.getString( R.string.Cancel );
         items.add(new ButtonItem(reset, 4));
         intent.putExtra("INPUT_TEXT_ITEMS_ARRAY", items);
-        android.support.v4.media.session.a_2.I0(TAG, "start license key activity");
+        SessionUtils.log(TAG, "start license key activity");
         activity.startActivityForResult(intent, 2001);
         break;
       }
@@ -313,7 +315,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
           activity.showNotValidKeyDialog();
           break;
         }
-        android.support.v4.media.session.a_2.I0(TAG, "activate");
+        SessionUtils.log(TAG, "activate");
         // Outside state 0 the button just closes the screen; only state 0 asks for confirmation.
         if ( activity.state != 0 )
           activity.finish();
@@ -337,7 +339,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
 
       case 3: // Open shop
       {
-        android.support.v4.media.session.a_2.I0(TAG, "open web site");
+        SessionUtils.log(TAG, "open web site");
         Browser.open(activity, "https://vendor.example/shop");
         break;
       }
@@ -348,7 +350,7 @@ final public class ActivateCallback implements HttpCallback, ConfirmListener, It
         final String licenseKey = activity.licenseKey;
         if ( ! new LicenseInfo(licenseKey).isValid() )
         {
-          android.support.v4.media.session.a_2.I0(TAG, "open web site");
+          SessionUtils.log(TAG, "open web site");
           Browser.open(activity, "https://vendor.example/shop");
         }
         break;

@@ -1,5 +1,7 @@
 package app.wearable.handlers;
 
+import android.support.v4.media.session.SessionUtils;
+
 import android.app.Activity;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -65,7 +67,7 @@ final public class RotateAnimationListener implements Animation.AnimationListene
         if ( ! frontActivity.animating )
         {
           frontActivity.menuButton.clearAnimation();
-          android.support.v4.media.session.a_2.I0("FrontActivity", "clear animation");
+          SessionUtils.log("FrontActivity", "clear animation");
         }
         break;
 
@@ -85,7 +87,7 @@ final public class RotateAnimationListener implements Animation.AnimationListene
         if (videoActivity.animationStopped)
         {
           videoActivity.connectionProgress.clearAnimation();
-          android.support.v4.media.session.a_2.I0("VideoActivity", "updateUI clear animation");
+          SessionUtils.log("VideoActivity", "updateUI clear animation");
         }
         break;
     }

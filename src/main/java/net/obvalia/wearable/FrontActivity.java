@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.util.Pair;
 import android.view.Display;
 import android.view.View;
@@ -122,19 +122,19 @@ public class FrontActivity extends BaseActivity
         setContentView(R.layout.activity_front);
 
         ObvaliaApplication app = (ObvaliaApplication) this.getApplicationContext();
-        a_2.I0(TAG, "initialize app");
+        SessionUtils.log(TAG, "initialize app");
         // initState lives on the Application, so this block runs once per process. A recreated
         // activity, such as after rotation, skips it. channelPairs and actionPairs below are
         // appended without clearing, so this guard is what keeps them from growing.
         if (app.initState > 0) {
-            a_2.I0("ObvaliaApplication", "already initialized");
-            a_2.I0(TAG, "app already initialized");
+            SessionUtils.log("ObvaliaApplication", "already initialized");
+            SessionUtils.log(TAG, "app already initialized");
         }
         else {
-            a_2.I0("ObvaliaApplication", "configure");
+            SessionUtils.log("ObvaliaApplication", "configure");
 
-            String name = a_2.E();
-            a_2.I0("ObvaliaApplication", "configure with name " + name);
+            String name = SessionUtils.defaultDeviceName();
+            SessionUtils.log("ObvaliaApplication", "configure with name " + name);
 
             ConfigManager.getInstance().getClass();
             AppConfig config = ConfigManager.load(app);
@@ -231,30 +231,30 @@ public class FrontActivity extends BaseActivity
             XCCenterNotify.getInstance();
             XCCenterAction.getInstance();
 
-            a_2.I0("ObvaliaApplication", "set initialized state");
+            SessionUtils.log("ObvaliaApplication", "set initialized state");
             // initState is set before the service starts, so a second activity created meanwhile
             // does not configure again.
             app.initState = 1;
 
-            a_2.I0("ObvaliaApplication", "initialize");
+            SessionUtils.log("ObvaliaApplication", "initialize");
             app.startNetstreamService();
-            a_2.I0("ObvaliaApplication", "initialize done");
+            SessionUtils.log("ObvaliaApplication", "initialize done");
 
-            a_2.I0(TAG, "app successfully initialized");
+            SessionUtils.log(TAG, "app successfully initialized");
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 5000 must
         // match the check in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            a_2.I0(TAG, "post notifications permissions");
+            SessionUtils.log(TAG, "post notifications permissions");
             try {
                 if (ViewHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                    a_2.I0(TAG, "request post notifications permissions");
+                    SessionUtils.log(TAG, "request post notifications permissions");
                     ViewHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 5000);
                 }
             }
             catch (Exception e) {
-                a_2.J0(TAG, "failed on request permissions " + e.getLocalizedMessage());
+                SessionUtils.logError(TAG, "failed on request permissions " + e.getLocalizedMessage());
             }
         }
 
@@ -273,7 +273,7 @@ public class FrontActivity extends BaseActivity
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // This size is passed to the adapter as its width, and its height sizes the inset below.
-        XCSize screen = a_2.G(display);
+        XCSize screen = SessionUtils.displaySize(display);
 
         CompatHelper listener = new CompatHelper(this);
         SessionAdapter adapter = new SessionAdapter();
@@ -322,18 +322,18 @@ public class FrontActivity extends BaseActivity
         // receiver.
         super.onPause();
 
-        a_2.I0(TAG, "onPause");
+        SessionUtils.log(TAG, "onPause");
 
-		a_2.I0(TAG, "update enabled");
+		SessionUtils.log(TAG, "update enabled");
 		// The fields are nulled after cancelling, so the next onResume does not cancel the same
 		// objects twice.
 		if (updateTask != null) {
-            a_2.I0(TAG, "cancel update timer task");
+            SessionUtils.log(TAG, "cancel update timer task");
 			updateTask.cancel();
 			updateTask = null;
 		}
 		if (updateTimer != null) {
-            a_2.I0(TAG, "cancel update timer");
+            SessionUtils.log(TAG, "cancel update timer");
 			updateTimer.cancel();
 			updateTimer.purge();
 			updateTimer = null;
@@ -359,7 +359,7 @@ public class FrontActivity extends BaseActivity
         Collections.sort(listAdapter.sessions, listAdapter.comparator);
         listAdapter.notifyDataSetChanged();
 
-        a_2.I0(TAG, "onResume");
+        SessionUtils.log(TAG, "onResume");
 
         // The receiver is registered before showStatus, so a state change broadcast right after
         // the initial draw is not missed.
@@ -372,17 +372,17 @@ public class FrontActivity extends BaseActivity
 		ObvaliaApplication app = (ObvaliaApplication) this.getApplicationContext();
 		app.setCurrentActivity(this);
 
-        a_2.I0(TAG, "update enabled");
+        SessionUtils.log(TAG, "update enabled");
 
         // Any earlier timer is stopped first, so only one UpdateTask ever runs. A cancelled Timer
         // cannot be reused, hence the new Timer below.
         if (updateTask != null) {
-            a_2.I0(TAG, "cancel update timer task");
+            SessionUtils.log(TAG, "cancel update timer task");
             updateTask.cancel();
             updateTask = null;
         }
         if (updateTimer != null) {
-            a_2.I0(TAG, "cancel update timer");
+            SessionUtils.log(TAG, "cancel update timer");
             updateTimer.cancel();
             updateTimer.purge();
             updateTimer = null;
@@ -393,7 +393,7 @@ public class FrontActivity extends BaseActivity
 
         updateTimer = new Timer();
         updateTask = new UpdateTask(1, this);
-        a_2.I0(TAG, "update timeout " + updateTimeout * 1000);
+        SessionUtils.log(TAG, "update timeout " + updateTimeout * 1000);
         // The first run is after 10 × 1000 = 10000 ms, then every 100 × 1000 = 100000 ms.
         updateTimer.schedule(updateTask, updateDelay * 1000, updateTimeout * 1000);
     }
@@ -413,7 +413,7 @@ public class FrontActivity extends BaseActivity
         // Request 10000 quits only when the result carries OPTIONS_QUIT set to true. A missing
         // extra keeps the activity open.
         if (requestCode == requestIndexOptions && extras.getBoolean("OPTIONS_QUIT", false)) {
-            a_2.I0(TAG, "quit");
+            SessionUtils.log(TAG, "quit");
             finish();
         }
     }
@@ -430,14 +430,14 @@ public class FrontActivity extends BaseActivity
         // is. Only the one permission requested in onCreate is checked.
         if (requestCode == 5000 && grantResults.length > 0 &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            a_2.I0(TAG, "restart network service");
+            SessionUtils.log(TAG, "restart network service");
             ObvaliaApplication app = (ObvaliaApplication) this.getApplicationContext();
-            a_2.I0("ObvaliaApplication", "restartNetstreamService stop");
+            SessionUtils.log("ObvaliaApplication", "restartNetstreamService stop");
             // The service is stopped before it is started, so it comes up fresh after the grant.
             app.stopNetstreamService();
-            a_2.I0("ObvaliaApplication", "restartNetstreamService start");
+            SessionUtils.log("ObvaliaApplication", "restartNetstreamService start");
             app.startNetstreamService();
-            a_2.I0("ObvaliaApplication", "restartNetstreamService success");
+            SessionUtils.log("ObvaliaApplication", "restartNetstreamService success");
         }
     }
 
@@ -447,7 +447,7 @@ public class FrontActivity extends BaseActivity
         // The key must match onRestoreInstanceState. There, getLong returns 0 when the key is
         // absent.
         out.putLong("UPDATE_TIMEOUT", updateTimeout);
-        a_2.I0(TAG, "saved update timeout " + updateTimeout);
+        SessionUtils.log(TAG, "saved update timeout " + updateTimeout);
         super.onSaveInstanceState(out);
     }
 
@@ -455,7 +455,7 @@ public class FrontActivity extends BaseActivity
     public final void onRestoreInstanceState(Bundle in)
     {
         updateTimeout = in.getLong("UPDATE_TIMEOUT");
-        a_2.I0(TAG, "restore update timeout " + updateTimeout);
+        SessionUtils.log(TAG, "restore update timeout " + updateTimeout);
         super.onRestoreInstanceState(in);
     }
 
@@ -463,7 +463,7 @@ public class FrontActivity extends BaseActivity
     {
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        XCSize screen = a_2.G(display);
+        XCSize screen = SessionUtils.displaySize(display);
 
         Configuration config = getResources().getConfiguration();
         final boolean round = config.isScreenRound();
@@ -539,7 +539,7 @@ public class FrontActivity extends BaseActivity
             rotate.setInterpolator(new AccelerateDecelerateInterpolator());
             rotate.setAnimationListener(listener);
 
-            a_2.I0(TAG, "start animation");
+            SessionUtils.log(TAG, "start animation");
             menuButton.startAnimation(rotate);
         }
     }

@@ -5,7 +5,7 @@ import alert.ConfirmDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import common.SelectionDialogListener;
 
@@ -49,7 +49,7 @@ public class IndexSelectionActivity extends BaseActivity
         final ArrayList asArray = (ArrayList) extras.get("SELECTION_ITEMS_ARRAY");
         // A missing or empty list shows an error dialog and returns before any adapter is set.
         if (asArray == null || asArray.isEmpty()) {
-            a_2.J0(TAG, "invalid items");
+            SessionUtils.logError(TAG, "invalid items");
             ConfirmDialog alert = ViewHelper.createMessageDialog(this,
                     getString(R.string.Error), getString(R.string.Failed_on_perform_this_action) + ".");
             alert.listener = new ClickHandler(12, this);

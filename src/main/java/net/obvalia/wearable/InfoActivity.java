@@ -3,7 +3,7 @@ package net.obvalia.wearable;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -54,10 +54,10 @@ public class InfoActivity extends BaseActivity
 
         setContentView(R.layout.activity_info);
         
-        a_2.I0(TAG, "onCreate");
+        SessionUtils.log(TAG, "onCreate");
         
-        selectedId = a_2.g(0, defaultId);
-        // In broadcast mode, the activity always opens on the total view, whatever a_2.g returned.
+        selectedId = SessionUtils.channelId(0, defaultId);
+        // In broadcast mode, the activity always opens on the total view, whatever SessionUtils.channelId returned.
         if (XCCenterAction.getInstance().connectorIsBroadcast()) {
             selectedId = new XCXID();
         }
@@ -131,7 +131,7 @@ public class InfoActivity extends BaseActivity
                 if (val == 0) {
                     //total selection for streaming mode
                     //switch info list to total
-                    a_2.I0(TAG, "selected total info");
+                    SessionUtils.log(TAG, "selected total info");
                     selectedId = new XCXID();
                     resetUI(true);
                     int index = adapter.updateItem(new ActionItem(
@@ -141,8 +141,8 @@ public class InfoActivity extends BaseActivity
                     int channel = val - 1;
                     //per channel selection for streaming mode
                     //switch info list to channels
-                    a_2.I0(TAG, "selected channel " + channel);
-                    selectedId = a_2.g(1, channel);
+                    SessionUtils.log(TAG, "selected channel " + channel);
+                    selectedId = SessionUtils.channelId(1, channel);
                     resetUI(false);
                     // The session is looked up again for the new channel, because the info rows
                     // now refer to that binding.
@@ -172,7 +172,7 @@ public class InfoActivity extends BaseActivity
     {
         super.onPause();
 
-        a_2.I0(TAG, "onPause");
+        SessionUtils.log(TAG, "onPause");
 
         if (receiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
@@ -185,7 +185,7 @@ public class InfoActivity extends BaseActivity
     {
         super.onResume();
 
-        a_2.I0(TAG, "onResume");
+        SessionUtils.log(TAG, "onResume");
 
         receiver = new NotifyReceiver(this, 2);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
@@ -223,7 +223,7 @@ public class InfoActivity extends BaseActivity
      */
     public final void resetUI(boolean allInfo)
     {
-        a_2.I0(TAG, "resetUI broadcast " + allInfo);
+        SessionUtils.log(TAG, "resetUI broadcast " + allInfo);
         if (allInfo) {
             int index = adapter.updateItem(new InfoItem(
                     getString(R.string.Current_streamer_mode), 8, getString(R.string.N_A)));

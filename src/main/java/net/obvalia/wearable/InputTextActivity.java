@@ -6,7 +6,7 @@ import alerts.AlertBuilder;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import dispatch.ActionDispatcher;
 
@@ -71,7 +71,7 @@ public class InputTextActivity extends WearActivity
             recyclerView.requestFocus();
         }
         else {
-            a_2.J0(TAG, "invalid items");
+            SessionUtils.logError(TAG, "invalid items");
             AlertBuilder ab = UiHelper.createAlert(this,
                     getString(R.string.Error),
                     getString(R.string.Failed_on_perform_this_action) + ".");

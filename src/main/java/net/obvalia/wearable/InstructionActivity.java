@@ -2,7 +2,7 @@ package net.obvalia.wearable;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -47,7 +47,7 @@ public class InstructionActivity extends WearActivity
         // find parent size
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        XCSize parentSize = a_2.G(display);
+        XCSize parentSize = SessionUtils.displaySize(display);
 
         // Both sizes start as copies of the display size. E.g. a 400 px wide display gives a
         // 133x33 logo and a 266x88 instruction image.
@@ -64,7 +64,7 @@ public class InstructionActivity extends WearActivity
         // the padded area. E.g. width 400 with padding 40 gives max(266, 320) = 320, so the
         // instruction is 320x106 and the logo 128x32.
         if(getResources().getConfiguration().isScreenRound()) {
-            int padding = a_2.k(this);
+            int padding = SessionUtils.roundPadding(this);
             recyclerView.setPadding(padding, padding, padding, padding);
 
             // re-calculate dimension
@@ -82,7 +82,7 @@ public class InstructionActivity extends WearActivity
         ArrayList<String> keys = new ArrayList<>();
         // This value is appended to every string key below, so each key must exist for every
         // language it can return.
-        String language = a_2.K(this);
+        String language = SessionUtils.instructionLanguage(this);
 
         // logo
         SpanItem logo = new SpanItem("logo_word_white", new XISpannableString());

@@ -2,7 +2,7 @@ package net.obvalia.wearable;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -44,7 +44,7 @@ public class MenuActivity extends WearActivity
         ArrayList<Item> items = new ArrayList<>();
         items.add(new IconItem(getString(R.string.Options), 0, "icon_options"));
         // The title is first tinted with the section colour, then made bold over its full length.
-        SpannableString title_premium = a_2.u(getString(R.string.Switch_to_4K_Ultra_HD), getColor(R.color.colorSectionText));
+        SpannableString title_premium = SessionUtils.styledText(getString(R.string.Switch_to_4K_Ultra_HD), getColor(R.color.colorSectionText));
         SpannableString ss_title_premium = new SpannableString(title_premium);
         ss_title_premium.setSpan(new StyleSpan(Typeface.BOLD), 0, title_premium.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         XISpannableString xython_title_premium = new XISpannableString(ss_title_premium);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 
 import dispatch.ActionDispatcher;
 
@@ -107,12 +107,12 @@ public class SettingsActivity extends WearActivity
         if (resultCode != RESULT_OK) return;
         UserSettings us = SettingsManager.getInstance().load(this);
         int id = data.getIntExtra(requestCode == 2000 ? "INPUT_TEXT_RESULT_ID" : "SELECTION_RESULT_ID", -1);
-        a_2.I0("SettingsActivity", "result " + requestCode + " id " + id);
+        SessionUtils.log("SettingsActivity", "result " + requestCode + " id " + id);
         switch (requestCode) {
             case 2000:
                 // OK stores the typed name, Reset the generated one; Cancel and other rows keep it.
                 if (id == 2) us.login.setFromString(data.getStringExtra("INPUT_TEXT_RESULT"));
-                else if (id == 3) us.login.setFromString(a_2.E());
+                else if (id == 3) us.login.setFromString(SessionUtils.defaultDeviceName());
                 else return;
                 XCConfig.getInstance().nodeName = new XCXID(us.login);
                 break;
@@ -121,7 +121,7 @@ public class SettingsActivity extends WearActivity
                     try {
                         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 4001);
                     } catch (ActivityNotFoundException e) {
-                        a_2.J0("SettingsActivity", "no image picker");
+                        SessionUtils.logError("SettingsActivity", "no image picker");
                     }
                     return;
                 }
@@ -134,7 +134,7 @@ public class SettingsActivity extends WearActivity
                 try {
                     image = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 } catch (FileNotFoundException e) {
-                    a_2.J0("SettingsActivity", "image not found");
+                    SessionUtils.logError("SettingsActivity", "image not found");
                     return;
                 }
                 if (image == null) return;

@@ -18,7 +18,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.SessionUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
@@ -199,7 +199,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     // Going by the zoom labels below: a positive value is a zoom factor, 0 means no scale, and -1,
     // -2 and -3 are crop, fit horizontally and fit vertically.
-    scale = a_2.M0(scaleMode);
+    scale = SessionUtils.zoomScale(scaleMode);
     // Works on a copy so the rotation swap below leaves the field untouched.
     videoSize = new XCSize(this.videoSize);
     if (isScaleModeEnabled()) {
@@ -211,7 +211,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         winSize.rotate2Portrait();
       }
 
-      a_2.I0(
+      SessionUtils.log(
         "a",
         "calcScaleAspectRatio ar mode " + aspectMode + " window size " + winSize.width + "x" + winSize.height
       );
@@ -233,10 +233,10 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
       if (needSwap) {
         videoSize.rotate();
-        a_2.I0("a", "calcScaleAspectRatio rotate video resolution to " + videoSize.width + "x" + videoSize.height);
+        SessionUtils.log("a", "calcScaleAspectRatio rotate video resolution to " + videoSize.width + "x" + videoSize.height);
       }
 
-      XCFraction resetFraction = a_2.c(winSize, videoSize, aspectMode);
+      XCFraction resetFraction = SessionUtils.aspect(winSize, videoSize, aspectMode);
       double scaleX, scaleY;
       XCSize base;
       // Positive scale: the base is the video size times the factor, e.g. 640x480 at 1.5 gives
@@ -247,7 +247,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         scaleY = videoSize.height * scale;
         if (scale < 0.0) {
           final XCSize screen = winSize;
-          XCSize scaled = a_2.l(screen, resetFraction);
+          XCSize scaled = SessionUtils.fitSize(screen, resetFraction);
 
           // Crop fills the screen. Take screen 400x400 and fitted 300x200: the ratio 1.5 is not
           // below 1.0, so the height is pinned to 400 and the width becomes 600, overflowing the
@@ -276,30 +276,30 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         base = winSize;
       }
 
-      XCSize resetScale = a_2.l(base, resetFraction);
+      XCSize resetScale = SessionUtils.fitSize(base, resetFraction);
       // Factors are relative to the window. A 600x400 result in a 400x400 window gives x 1.5 and y
       // 1.0.
       scaleX = (double) resetScale.width / winSize.width;
       scaleY = (double) resetScale.height / winSize.height;
-      a_2.I0("a", "calcScaleAspectRatio ar mode " + aspectMode + " scale " + scale + " scale x " + scaleX + " scale y " + scaleY);
+      SessionUtils.log("a", "calcScaleAspectRatio ar mode " + aspectMode + " scale " + scale + " scale x " + scaleX + " scale y " + scaleY);
       if (needSwap) {
         double swap = scaleX;
         scaleX = scaleY;
         scaleY = swap;
       }
-      a_2.I0("VideoActivity", "updateAspectRatioAndZoom use scale mode");
+      SessionUtils.log("VideoActivity", "updateAspectRatioAndZoom use scale mode");
       // Same computation as resetFraction. It is kept for the aspect label shown below.
-      bestFraction = a_2.c(winSize, videoSize, aspectMode);
+      bestFraction = SessionUtils.aspect(winSize, videoSize, aspectMode);
       XCCenterAction.getInstance().mediaSendSetScale(scaleX, scaleY);
 
     } else if ((featureFlags & 4) != 0) {
       // Reform mode resizes the cover view's layout params rather than sending a scale to the
       // media pipeline.
-      winSize = a_2.F(this);
+      winSize = SessionUtils.windowSize(this);
 
       final int mode = aspectMode;
       XCSize reform = new XCSize();
-      a_2.I0(
+      SessionUtils.log(
         "a",
         "calcReformAspectRatio ar mode " + mode + " window size " + winSize.width + "x" + winSize.height
       );
@@ -331,8 +331,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         case 7:
         case 8:
         case 9:
-          XCFraction fraction = a_2.c(winSize, videoSize, mode);
-          reform = a_2.l(winSize, fraction);
+          XCFraction fraction = SessionUtils.aspect(winSize, videoSize, mode);
+          reform = SessionUtils.fitSize(winSize, fraction);
 
           if (scale > 0) {
             // Compound assignment on an int narrows the double product by truncation, e.g. 301 *
@@ -345,8 +345,8 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
       final CircleLayoutParams coverLayoutParams =
         (CircleLayoutParams) surfaceCover.getLayoutParams();
-      a_2.I0("VideoActivity", "updateAspectRatioAndZoom use reform mode");
-      bestFraction = a_2.c(winSize, videoSize, aspectMode);
+      SessionUtils.log("VideoActivity", "updateAspectRatioAndZoom use reform mode");
+      bestFraction = SessionUtils.aspect(winSize, videoSize, aspectMode);
 
       // Only when feature bit 8 is set: the default mode forces the aspect ratio and every other
       // mode releases it.
@@ -360,12 +360,12 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
         }
       }
 
-      a_2.I0("VideoActivity", "updateAspectRatioAndZoom width " + reform.width + " height " + reform.height);
+      SessionUtils.log("VideoActivity", "updateAspectRatioAndZoom width " + reform.width + " height " + reform.height);
       coverLayoutParams.width = reform.width;
       coverLayoutParams.height = reform.height;
       surfaceCover.setLayoutParams(coverLayoutParams);
     } else {
-      a_2.J0("VideoActivity", "updateAspectRatioAndZoom invalid AR and scale mode");
+      SessionUtils.logError("VideoActivity", "updateAspectRatioAndZoom invalid AR and scale mode");
       return;
     }
 
@@ -467,7 +467,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     int invisible = View.VISIBLE;
 
-    a_2.I0("VideoActivity", "updateUI new state " + state + " current state " + connectionState);
+    SessionUtils.log("VideoActivity", "updateUI new state " + state + " current state " + connectionState);
 
     if (state == 2) {
       invisible = View.GONE;
@@ -475,14 +475,14 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     connectionState = state;
 
-    a_2.I0("VideoActivity", "updateUI switch to state " + connectionState);
+    SessionUtils.log("VideoActivity", "updateUI switch to state " + connectionState);
 
     connectionProgress.setVisibility(invisible);
     avatarView.setVisibility(invisible);
     backgroundView.setVisibility(invisible);
 
     animationStopped = (state == 2);
-    a_2.I0("VideoActivity", "updateUI stop animation " + animationStopped);
+    SessionUtils.log("VideoActivity", "updateUI stop animation " + animationStopped);
     switch (state) {
       default:
         return;
@@ -507,7 +507,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     rotateAnimation.setDuration(1000);
     rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
     rotateAnimation.setAnimationListener(listener);
-    a_2.I0("VideoActivity", "updateUI start animation");
+    SessionUtils.log("VideoActivity", "updateUI start animation");
     connectionProgress.startAnimation(rotateAnimation);
   }
 
@@ -515,7 +515,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   @Override
   public final void onBackPressed() {
 
-    a_2.I0("VideoActivity", "onBackPressed");
+    SessionUtils.log("VideoActivity", "onBackPressed");
 
     // super.onBackPressed is never called, so back only collapses overlays or unbinds the channel.
     // It does not finish the activity directly.
@@ -524,7 +524,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     // unbind channel
-    a_2.I0("VideoActivity", "onBackPressed unbind");
+    SessionUtils.log("VideoActivity", "onBackPressed unbind");
 
     XCCenterAction.getInstance().connectorChannelUnbind(channelId);
   }
@@ -535,15 +535,15 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     super.onConfigurationChanged(newConfig);
 
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      a_2.I0("VideoActivity", "config landscape");
+      SessionUtils.log("VideoActivity", "config landscape");
     } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-      a_2.I0("VideoActivity", "config portrait");
+      SessionUtils.log("VideoActivity", "config portrait");
 
     } else {
-      a_2.L0("VideoActivity", "config other orientation " + newConfig.orientation);
+      SessionUtils.logWarning("VideoActivity", "config other orientation " + newConfig.orientation);
     }
 
-    a_2.I0("VideoActivity", "rotateUI setAspectRatio");
+    SessionUtils.log("VideoActivity", "rotateUI setAspectRatio");
     // Sizes are recalculated only once the video size is valid.
     if (videoSize.isValid()) {
       updateAspectRatioAndZoom(false, false, false);
@@ -569,7 +569,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     scaleMode = 0;
     aspectMode = 0;
 
-    a_2.I0("VideoActivity", "onCreate");
+    SessionUtils.log("VideoActivity", "onCreate");
 
     setContentView(R.layout.activity_video);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -591,24 +591,24 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
           s = XCCenterNotify.getInstance().getSession(sessionId);
           if (null == s) {
-            a_2.J0("VideoActivity", "no session");
+            SessionUtils.logError("VideoActivity", "no session");
           } else {
             err = 0;
           }
         } else {
-          a_2.J0("VideoActivity", "no session id / channel id");
+          SessionUtils.logError("VideoActivity", "no session id / channel id");
         }
       } else {
-        a_2.J0("VideoActivity", "no extras");
+        SessionUtils.logError("VideoActivity", "no extras");
       }
     } else {
-      a_2.J0("VideoActivity", "no extras");
+      SessionUtils.logError("VideoActivity", "no extras");
     }
 
     // Any missing extra, ID or session ends here. The error dialog is shown and every view field
     // after this point stays unassigned.
     if (0 != err) {
-      a_2.J0("VideoActivity", "no extra");
+      SessionUtils.logError("VideoActivity", "no extra");
 
       DialogHolder builder =
         DialogUtils.createErrorDialog(this,
@@ -631,7 +631,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     bcshSlider = (Slider) findViewById(R.id.video_bcsh_slider);
     bcshDecButton = (XIImageButton) findViewById(R.id.video_bcsh_dec);
     bcshIncButton = (XIImageButton) findViewById(R.id.video_bcsh_inc);
-    a_2.I0("VideoActivity", "rotateUI setAspectRatio");
+    SessionUtils.log("VideoActivity", "rotateUI setAspectRatio");
     if (videoSize.isValid()) {
       updateAspectRatioAndZoom(false, false, false);
     }
@@ -719,7 +719,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
     // With seven buttons each step is about 51.43 degrees, and the first button sits at 0.
     float angle = 360.0f / menuButtons.size();
-    a_2.I0("VideoActivity", "count buttons " + menuButtons.size() + " angle " + angle);
+    SessionUtils.log("VideoActivity", "count buttons " + menuButtons.size() + " angle " + angle);
 
     WindowManager winMgr = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     CircleLayoutParams layoutParams;
@@ -730,7 +730,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     // and 113. Both stay 0 without a WindowManager, and then the defaults from the layout are
     // kept.
     if (winMgr != null) {
-      XCSize winScreen = a_2.G(winMgr.getDefaultDisplay());
+      XCSize winScreen = SessionUtils.displaySize(winMgr.getDefaultDisplay());
       radius = winScreen.width / 2;
       size = winScreen.width / 4;
     }
@@ -749,7 +749,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
       avatarView.setImageBitmap(avatar);
     }
 
-    XCSize screen = a_2.F(this);
+    XCSize screen = SessionUtils.windowSize(this);
     int colorStart = getColor(R.color.colorGradientStart);
     int colorEnd = getColor(R.color.colorGradientEnd);
     int[] colors = new int[2];
@@ -817,20 +817,20 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   @Override
   public final void onPause() {
     super.onPause();
-    a_2.I0("VideoActivity", "onPause");
+    SessionUtils.log("VideoActivity", "onPause");
   }
 
   @Override
   public final void onResume() {
     super.onResume();
-    a_2.I0("VideoActivity", "onResume");
+    SessionUtils.log("VideoActivity", "onResume");
   }
 
   // call from UI thread
   @Override
   public final void onStart() {
     super.onStart();
-    a_2.I0("VideoActivity", "onStart");
+    SessionUtils.log("VideoActivity", "onStart");
     if (null == surfaceHolder) return; // the error path of onCreate left the views unset
     // The surface callback and the notify receiver are registered here and removed in onStop, so
     // they are active only while the activity is started.
@@ -849,7 +849,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   @Override
   public final void onStop() {
     super.onStop();
-    a_2.I0("VideoActivity", "onStop");
+    SessionUtils.log("VideoActivity", "onStop");
     if (null == surfaceHolder) return; // the error path of onCreate left the views unset
     surfaceHolder.removeCallback(this);
     if (null != notifyReceiver) {
@@ -865,7 +865,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     // unbind channel
-    a_2.I0("VideoActivity", "onStop unbind");
+    SessionUtils.log("VideoActivity", "onStop unbind");
     // This unbinds on every stop, even if back or surface destruction has already unbound.
     XCCenterAction.getInstance().connectorChannelUnbind(channelId);
     surfaceBound = false;
@@ -874,7 +874,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   // call from UI thread
   @Override
   public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    a_2.I0(
+    SessionUtils.log(
       "VideoActivity",
       "surface changed to format " + format + " width " + width + " height " + height
     );
@@ -892,14 +892,14 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback {
   // call from UI thread
   @Override
   public final void surfaceCreated(SurfaceHolder holder) {
-    a_2.I0("VideoActivity", "surface created");
+    SessionUtils.log("VideoActivity", "surface created");
   }
 
   // call from UI thread
   @Override
   public final void surfaceDestroyed(SurfaceHolder holder) {
     // The surface is going away, so the channel is unbound here as well as in onStop.
-    a_2.I0("VideoActivity", "surface destroyed");
+    SessionUtils.log("VideoActivity", "surface destroyed");
 
     // unbind channel
     XCCenterAction.getInstance().connectorChannelUnbind(channelId);
