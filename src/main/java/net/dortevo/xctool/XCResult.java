@@ -1,6 +1,8 @@
 package net.dortevo.xctool;
 
-@c.a_2
+import androidx.annotation.Keep;
+
+@Keep
 public class XCResult {
     public static final int RESULT_OK = 0;
     /**

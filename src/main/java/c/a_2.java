@@ -1,8 +1,0 @@
-package c;
-
-/**
- * Marker annotation on classes that must be kept whole (XCResult).
- */
-public @interface a_2
-{
-}
