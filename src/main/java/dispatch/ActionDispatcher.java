@@ -737,12 +737,12 @@ public final class ActionDispatcher
 
         // Work is done only when the insets differ from the stored ones. Objects.equals also
         // covers the first call, when none are stored yet.
-        if (!Objects.equals(coordinatorLayout.n, insets)) {
-            coordinatorLayout.n = insets;
+        if (!Objects.equals(coordinatorLayout.lastInsets, insets)) {
+            coordinatorLayout.lastInsets = insets;
             // The flag is true only for a positive top inset. Drawing then stays enabled while
             // that inset is nonzero or the layout has a background.
-            coordinatorLayout.o = insets.getTopInset() > 0;
-            coordinatorLayout.setWillNotDraw(!coordinatorLayout.o && coordinatorLayout.getBackground() == null);
+            coordinatorLayout.drawStatusBarBackground = insets.getTopInset() > 0;
+            coordinatorLayout.setWillNotDraw(!coordinatorLayout.drawStatusBarBackground && coordinatorLayout.getBackground() == null);
 
             if (!windowInsetsCompat.isConsumed()) {
                 final int childCount = coordinatorLayout.getChildCount();

@@ -100,9 +100,9 @@ public class ActionDispatcherTest
             assertSame(insets, listener.onApplyWindowInsets(layout, insets));
             boolean changed = insets.getTopInset() == 0 || insets == first;
             assertEquals(changed, layout.isLayoutRequested());
-            assertSame(changed ? insets : first, layout.n);
-            assertEquals(insets.getTopInset() > 0, layout.o);
-            assertEquals(!layout.o, layout.willNotDraw());
+            assertSame(changed ? insets : first, layout.lastInsets);
+            assertEquals(insets.getTopInset() > 0, layout.drawStatusBarBackground);
+            assertEquals(!layout.drawStatusBarBackground, layout.willNotDraw());
         }
     }
 

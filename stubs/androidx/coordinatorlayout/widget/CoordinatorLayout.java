@@ -8,12 +8,12 @@ import insets.InsetsSnapshot;
 
 /**
  * Stand-in for the AndroidX CoordinatorLayout, with the fields the app's insets listener keeps:
- * n, the last insets applied, and o, whether the status bar background is drawn.
+ * the last insets applied, and whether the status bar background is drawn.
  */
 public class CoordinatorLayout extends FrameLayout
 {
-    public InsetsSnapshot n;
-    public boolean o;
+    public InsetsSnapshot lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context)
     {
