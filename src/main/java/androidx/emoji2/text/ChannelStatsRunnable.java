@@ -22,14 +22,14 @@ import util.StringUtils;
  * per-session rows 8 and 16-20 when the statistics are of the session it shows. Kind 2: the video
  * screen fills its info rows 2-6.
  */
-public class n_2 implements Runnable
+public class ChannelStatsRunnable implements Runnable
 {
     public final Object target;
     public final ChannelInfo channel;
     public final SessionInfo session;
     public final int kind;
 
-    public n_2(Object target, ChannelInfo channel, SessionInfo session, int kind)
+    public ChannelStatsRunnable(Object target, ChannelInfo channel, SessionInfo session, int kind)
     {
         this.target = target;
         this.channel = channel;

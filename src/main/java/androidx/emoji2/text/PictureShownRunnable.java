@@ -8,12 +8,12 @@ import net.obvalia.wearable.VideoActivity;
  * UI-thread runnable. Kind 12 (NOTIFY 50, the stream's picture is showing): the video screen hides
  * its progress, avatar and background.
  */
-public class u_2 implements Runnable
+public class PictureShownRunnable implements Runnable
 {
     public final int kind;
     public final Object target;
 
-    public u_2(int kind, Object target)
+    public PictureShownRunnable(int kind, Object target)
     {
         this.kind = kind;
         this.target = target;
