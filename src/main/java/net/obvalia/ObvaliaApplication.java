@@ -84,11 +84,6 @@ public class ObvaliaApplication extends Application implements Application.Activ
         stopCapture(c);
     }
 
-    public static void h(Context c)
-    {
-        stopCapture(c);
-    }
-
     public void setCurrentActivity(Activity a)
     {
         currentActivity = new WeakReference<>(a);
