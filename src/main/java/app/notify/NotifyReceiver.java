@@ -10,8 +10,8 @@ import android.support.v4.media.session.SessionUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.ChannelStatsRunnable;
+import androidx.emoji2.text.PictureShownRunnable;
 
 import actions.ValueAction;
 
@@ -138,7 +138,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                         if ((int)vframerate > 120)
                             vframerate = 120;
 
-                        XCVideoResolution vbase1 = new XCVideoResolution();
+                        XCVideoResolution vbase = new XCVideoResolution();
                         XCVideoResolution vres = new XCVideoResolution(
                             vsize.width, vsize.height, (int)vframerate, 1).rotate2landscape();
                         XCVideoResolution vmax = new XCVideoResolution(vres);
@@ -149,7 +149,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                         // Each virtual device is created before it is named as the entry device.
                         // Setting the entry first would refer to an id with no device behind it.
                         XCCenterAction.getInstance().mediaCreateVirtualVideoDevice(
-                                vbase1, vres, vmax,
+                                vbase, vres, vmax,
                                 0, 1162760014,
                                 0, 1, DeviceIds.video,
                                 DisplayNames.isTv(videoContext) ? "TV Display" :
@@ -436,7 +436,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                             // channel statistics are dropped.
                             if (channelInfo != null && channelInfo.direction.isIncoming()) {
 
-                                info.runOnUiThread(new n_2(this, channelInfo,
+                                info.runOnUiThread(new ChannelStatsRunnable(this, channelInfo,
                                     callStatsSessionInfo, 1));
                             }
                         }
@@ -482,9 +482,9 @@ public final class NotifyReceiver extends common.ActivityRef {
                     break;
                 }
 
-                int i2 = extras4.getInt("NOTIFY");
+                int type4 = extras4.getInt("NOTIFY");
 
-                switch (i2) {
+                switch (type4) {
                     case 56:
 
                         // Both extras are checked only for presence. The runnable receives neither
@@ -540,22 +540,22 @@ public final class NotifyReceiver extends common.ActivityRef {
                             XCXID streamStartId = (XCXID)extras5.get("STREAMID");
 
                             // 0: audio stream, 1: video stream, -1: unknown
-                            int tag1 = -1;
+                            int streamStartTag = -1;
                             if (streamStartId != null) {
 
                                 // The stream id is looked up with key 0 first, then key 1. It
                                 // stays -1 when neither matches or STREAMID is absent, and then no
                                 // flags change.
-                                tag1 = SessionUtils.entryDeviceKind(0, streamStartId);
-                                if (tag1 == -1)
-                                    tag1 = SessionUtils.entryDeviceKind(1, streamStartId);
+                                streamStartTag = SessionUtils.entryDeviceKind(0, streamStartId);
+                                if (streamStartTag == -1)
+                                    streamStartTag = SessionUtils.entryDeviceKind(1, streamStartId);
                             }
 
                             if (streamStartId != null)
                                 SessionUtils.log("VideoActivity", "stream start "
                                     + streamStartId.getString());
 
-                            if (tag1 == 0) {
+                            if (streamStartTag == 0) {
 
                                 // The audio path only records the interfaces and posts nothing. A
                                 // missing AUDIO_INTERFACES extra stores 0.
@@ -563,7 +563,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                                 SessionUtils.log("VideoActivity",
                                     "stream start audio interfaces " + stream.pendingFlags);
 
-                            } else if (tag1 == 1) {
+                            } else if (streamStartTag == 1) {
 
                                 int flags = extras5.getInt("FLAGS");
                                 // featureFlags is set before the runnable is posted, so the UI
@@ -639,7 +639,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                     }
 
                     case 50:
-                        stream.runOnUiThread(new u_2(12, this));
+                        stream.runOnUiThread(new PictureShownRunnable(12, this));
                         break;
                     case 52:
 
@@ -653,7 +653,7 @@ public final class NotifyReceiver extends common.ActivityRef {
                             if (manageChannelInfo != null &&
                                     manageSessionInfo.id.compareTo(stream.sessionId) == 0 &&
                                     manageChannelInfo.id.compareTo(stream.channelId) == 0)
-                                stream.runOnUiThread(new n_2(this, manageChannelInfo,
+                                stream.runOnUiThread(new ChannelStatsRunnable(this, manageChannelInfo,
                                         manageSessionInfo, 2));
                         }
                         break;
