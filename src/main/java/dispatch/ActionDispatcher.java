@@ -26,9 +26,10 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.AppViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import settings.SettingsManager;
@@ -54,6 +55,8 @@ import insets.WindowInsetsListener;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Objects;
+
+import v0.ModelInitializer;
 
 import net.obvalia.ObvaliaApplication;
 import net.obvalia.wearable.AboutActivity;
@@ -96,7 +99,7 @@ import clicks.Callbacks;
  */
 public final class ActionDispatcher
         implements Callbacks,
-        l0_2,
+        ViewModelProvider.Factory,
         WindowInsetsListener,
         Receiver,
         ActionHandler
@@ -117,9 +120,9 @@ public final class ActionDispatcher
     }
 
     /**
-     * Factory form: kind 1 with the initializer array that c() searches by model class.
+     * Factory form: kind 1 with the initializer array that create(modelClass, extras) searches by model class.
      */
-    public ActionDispatcher(v0.d[] initializers)
+    public ActionDispatcher(ModelInitializer[] initializers)
     {
         this.kind = 1;
         this.target = initializers;
@@ -134,25 +137,26 @@ public final class ActionDispatcher
 
     // Factory.create implementations
     @Override
-    public k0_2 a(Class modelClass)
+    public <T extends ViewModel> T create(Class<T> modelClass)
     {
-        // The one-argument create path always throws. Callers must use c() with creation extras.
+        // The one-argument create path always throws. Callers must use the create with creation extras.
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires "
                 + "`CreationExtras` to be passed into `create` method.");
     }
 
     @Override
-    public k0_2 c(Class modelClass,
-                  v0.c_2 extras)
+    public <T extends ViewModel> T create(Class<T> modelClass,
+                  CreationExtras extras)
     {
-        // Scans every initializer and returns a new j0_2 when any entry's class equals modelClass.
+        // Scans every initializer and returns a new AppViewModel when any entry's class equals
+        // modelClass.
         // An empty array never matches.
-        v0.d[] initializers = (v0.d[]) this.target;
-        j0_2 viewModel = null;
+        ModelInitializer[] initializers = (ModelInitializer[]) this.target;
+        T viewModel = null;
 
-        for (v0.d initializer : initializers) {
-            if (initializer.a.equals(modelClass)) {
-                viewModel = new j0_2();
+        for (ModelInitializer initializer : initializers) {
+            if (initializer.modelClass.equals(modelClass)) {
+                viewModel = (T) new AppViewModel();
             }
         }
 

@@ -13,7 +13,8 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.WindowInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.AppViewModel;
+import androidx.lifecycle.ViewModel;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import common.HolderRef;
 import insets.InsetsSnapshot;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import refs.ActivityRef;
+import v0.ModelInitializer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionDispatcherTest
@@ -37,14 +39,14 @@ public class ActionDispatcherTest
     @Test
     public void factoryCreatesOnlyForAnInitializedClass()
     {
-        v0.d initializer = new v0.d();
-        initializer.a = j0_2.class;
-        ActionDispatcher factory = new ActionDispatcher(new v0.d[] {initializer});
-        assertTrue(factory.c(j0_2.class, null) instanceof j0_2);
-        assertNotSame(factory.c(j0_2.class, null), factory.c(j0_2.class, null));
-        assertThrows(IllegalArgumentException.class, () -> factory.c(String.class, null));
-        assertThrows(IllegalArgumentException.class, () -> new ActionDispatcher(new v0.d[0]).c(j0_2.class, null));
-        assertThrows(UnsupportedOperationException.class, () -> factory.a(j0_2.class));
+        ModelInitializer initializer = new ModelInitializer();
+        initializer.modelClass = AppViewModel.class;
+        ActionDispatcher factory = new ActionDispatcher(new ModelInitializer[] {initializer});
+        assertTrue(factory.create(AppViewModel.class, null) instanceof AppViewModel);
+        assertNotSame(factory.create(AppViewModel.class, null), factory.create(AppViewModel.class, null));
+        assertThrows(IllegalArgumentException.class, () -> factory.create(ViewModel.class, null));
+        assertThrows(IllegalArgumentException.class, () -> new ActionDispatcher(new ModelInitializer[0]).create(AppViewModel.class, null));
+        assertThrows(UnsupportedOperationException.class, () -> factory.create(AppViewModel.class));
     }
 
     /** The receiver's result code can only be set while it handles a broadcast. */
