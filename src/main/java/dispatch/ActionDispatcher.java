@@ -49,10 +49,8 @@ import refs.ActivityRef;
 
 import insets.InsetsCompat;
 import insets.InsetsSnapshot;
-import insets.ViewCompatHelper;
 import insets.WindowInsetsListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -181,7 +179,6 @@ public final class ActionDispatcher
         // NullPointerException here.
         FrontActivity activity = ((ActivityRef) ((HolderRef) this.target).value).activity;
         long uptimeMillis = SystemClock.uptimeMillis();
-        int state = FrontActivity.initialState;
         // 86400000 ms = 24 × 60 × 60 × 1000, one day. The deadline is on the uptime clock, which
         // pauses in deep sleep, so any check against updateTimeout must also read
         // SystemClock.uptimeMillis().
@@ -194,7 +191,6 @@ public final class ActionDispatcher
     {
         SelectionItem selectionItem;
         Intent intent;
-        int connectorType;
 
         // The outer switch selects the screen by kind: 8 info, 9 text input, 10 live, 11 menu, 12
         // settings, 13 switch. Every other kind is treated as a video screen.
@@ -207,62 +203,53 @@ public final class ActionDispatcher
                         // the target activity is brought forward rather than a second copy being
                         // stacked. Every menu and settings launch below uses the same flag.
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "switch");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 2:
                         intent = new Intent(((MenuActivity) this.target), LiveActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "broadcast");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 3:
                         intent = new Intent(((MenuActivity) this.target), InfoActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "connection");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 4:
                         intent = new Intent(((MenuActivity) this.target), SettingsActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "settings");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 5:
                         intent = new Intent(((MenuActivity) this.target), InstructionActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "instruction");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 6:
                         intent = new Intent(((MenuActivity) this.target), UpdateActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "update");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 7:
                         intent = new Intent(((MenuActivity) this.target), AboutActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "about");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 8:
                         intent = new Intent(((MenuActivity) this.target), ActivateActivity.class);
                         intent.addFlags(131072);
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "license");
                         ((MenuActivity) this.target).startActivity(intent);
                         break;
                     case 9:
                         intent = new Intent();
-                        connectorType = MenuActivity.defaultCode;
                         SessionUtils.log("MenuActivity", "set quit result");
                         // The quit flag must be set as the result before finish(), or the caller
                         // never receives it.
@@ -323,7 +310,6 @@ public final class ActionDispatcher
                 break;
             case 9:
                 intent = new Intent();
-                connectorType = InputTextActivity.defaultCode;
                 String inputText = ((InputTextActivity) this.target).text;
                 int itemId = item.id;
                 // Every click finishes this screen and returns the typed text, the clicked item's
@@ -339,7 +325,6 @@ public final class ActionDispatcher
             case 12:
                 switch (item.id) {
                     case 8:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         intent.addFlags(131072);
                         ArrayList<ListItem> items = new ArrayList<>();
@@ -401,7 +386,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2006);
                         break;
                     case 9:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         intent.addFlags(131072);
                         ArrayList<ListItem> decoderItems = new ArrayList<>();
@@ -433,7 +417,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2007);
                         break;
                     case 6:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         ArrayList<ListItem> bitrateItems = new ArrayList<>();
                         intent.addFlags(131072);
@@ -476,7 +459,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2005);
                         break;
                     case 5:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         ArrayList<ListItem> resolutionItems = new ArrayList<>();
                         intent.addFlags(131072);
@@ -511,7 +493,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2004);
                         break;
                     case 1:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         ArrayList<ListItem> avatarItems = new ArrayList<>();
                         UserSettings currentSettings = SettingsManager.getInstance().load((SettingsActivity) this.target);
@@ -544,7 +525,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 4000);
                         break;
                     case 2:
-                        connectorType = SettingsActivity.defaultCode;
                         UserSettings loginSettings = SettingsManager.getInstance().load((SettingsActivity) this.target);
                         intent = new Intent(((SettingsActivity) this.target), InputTextActivity.class);
                         ArrayList<ListItem> loginItems = new ArrayList<>();
@@ -582,7 +562,6 @@ public final class ActionDispatcher
                         ((SettingsActivity) this.target).startActivityForResult(intent, 2000);
                         return;
                     case 4:
-                        connectorType = SettingsActivity.defaultCode;
                         intent = new Intent(((SettingsActivity) this.target), IndexSelectionActivity.class);
                         ArrayList<ListItem> captureItems = new ArrayList<>();
                         intent.addFlags(131072);
@@ -617,7 +596,6 @@ public final class ActionDispatcher
             case 8:
                 switch (item.id) {
                     case 1:
-                        connectorType = InfoActivity.defaultId;
                         intent = new Intent(((InfoActivity) this.target), IndexSelectionActivity.class);
                         intent.addFlags(131072);
                         ArrayList<ListItem> infoItems = new ArrayList<>();
@@ -640,7 +618,6 @@ public final class ActionDispatcher
                         ((InfoActivity) this.target).startActivityForResult(intent, 7000);
                         return;
                     case 32:
-                        connectorType = InfoActivity.defaultId;
                         String alertTitle = ((InfoActivity) this.target).getString(R.string.Disconnect);
                         String alertMessage = ((InfoActivity) this.target).getString(R.string.Do_you_want_to_disconnect_client);
                         // With no client selected, the dialog asks about disconnecting every
@@ -660,7 +637,6 @@ public final class ActionDispatcher
             case 10:
                 switch (item.id) {
                     case 2:
-                        connectorType = LiveActivity.unusedCode;
                         intent = new Intent(((LiveActivity) this.target), IndexSelectionActivity.class);
                         ArrayList<ListItem> activityItems = new ArrayList<>();
                         intent.addFlags(131072);
@@ -674,7 +650,6 @@ public final class ActionDispatcher
                         ((LiveActivity) this.target).startActivityForResult(intent, 6000);
                         return;
                     case 1:
-                        connectorType = LiveActivity.unusedCode;
                         // Only selection rows open the upgrade dialog. Any other item type with id
                         // 1 does nothing.
                         if (item instanceof SelectionItem) {
@@ -690,7 +665,6 @@ public final class ActionDispatcher
                         }
                         break;
                     case 4:
-                        connectorType = LiveActivity.unusedCode;
                         String alertText = ((LiveActivity) this.target).getString(R.string.Single_channel_streamer);
                         String infoTitle = ((LiveActivity) this.target).getString(R.string.Information);
                         // Shows the single-channel label unless a broadcast is running and the
@@ -713,7 +687,6 @@ public final class ActionDispatcher
                         break;
                     case 1:
                     case 2:
-                        connectorType = SwitchActivity.defaultCode;
                         SessionUtils.log("SwitchActivity", "extended 'https://vendor.example/downloads'");
                         Labels.openUrl((SwitchActivity) this.target, "https://vendor.example/downloads");
                         break;
@@ -723,7 +696,6 @@ public final class ActionDispatcher
                 // Any kind not matched above is treated as a video screen, so target must be a
                 // VideoActivity for item id 7. Other ids do nothing.
                 if (item.id == 7) {
-                    connectorType = VideoActivity.DEFAULT_VALUE;
                     SessionUtils.log("VideoActivity", "hide recycle view from position");
                     ((VideoActivity) this.target).infoList.setVisibility(View.GONE);
                     break;
@@ -752,7 +724,6 @@ public final class ActionDispatcher
                 final int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = coordinatorLayout.getChildAt(i);
-                    Field field = ViewCompatHelper.cachedField;
                     if (child.getFitsSystemWindows()
                             && ((ChildLayoutParams)
                             child.getLayoutParams()).behavior != null
