@@ -4,7 +4,6 @@ import android.support.v4.media.session.SessionUtils;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.os.Handler;
 import android.util.SparseArray;
 
 import bridge.NotificationBridge;
@@ -42,12 +41,9 @@ public final class CallNotifyTask implements Runnable {
         // Fields are copied to locals once, so each branch reads the same snapshot.
         final int type = this.type;
         final CallState state = this.state;
-        final AppAdapter app = this.app;
-        final MediaChannel call = this.call;
         switch (type) {
             case 0: {
-                final SparseArray<Object> sparseArray = new SparseArray<Object>();
-                final Handler handler = ObvaliaApplication.handler;
+                final SparseArray<Object> fields = new SparseArray<Object>();
                 final XCXID target = call.target;
                 SessionUtils.log("ObvaliaApplication", "channel " + target.getString());
                 final KeyguardManager keyguardManager = (KeyguardManager)((ObvaliaApplication)app.target).getSystemService(Context.KEYGUARD_SERVICE);
@@ -64,7 +60,7 @@ public final class CallNotifyTask implements Runnable {
                 }
                 SessionUtils.log("ObvaliaApplication", "build notification");
                 // Key 32 tells the notification kinds apart. This class puts 0, 2, 1 or 22 there.
-                sparseArray.put(32, 0);
+                fields.put(32, 0);
                 SessionUtils.log("ObvaliaApplication", "check manager mode");
                 // 0: locked, 1: unlocked, 2: unlocked with the activity available
                 int n;
@@ -81,12 +77,12 @@ public final class CallNotifyTask implements Runnable {
                 else {
                     n = 0;
                 }
-                sparseArray.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), target));
-                sparseArray.put(4, n);
-                sparseArray.put(0, CallStateMapper.toValue(state));
-                sparseArray.put(3, broadcast);
+                fields.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), target));
+                fields.put(4, n);
+                fields.put(0, CallStateMapper.toValue(state));
+                fields.put(3, broadcast);
                 SessionUtils.log("ObvaliaApplication", "push notification");
-                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), sparseArray);
+                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), fields);
                 break;
             }
             case 1: {
@@ -94,15 +90,14 @@ public final class CallNotifyTask implements Runnable {
                 if (!call.direction.isOutgoing()) {
                     break;
                 }
-                final SparseArray<Object> sparseArray2 = new SparseArray<Object>();
-                sparseArray2.put(32, 2);
-                sparseArray2.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), call.target));
-                sparseArray2.put(0, CallStateMapper.toValue(state));
-                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), sparseArray2);
+                final SparseArray<Object> fields = new SparseArray<Object>();
+                fields.put(32, 2);
+                fields.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), call.target));
+                fields.put(0, CallStateMapper.toValue(state));
+                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), fields);
                 break;
             }
             default: {
-                final Handler handler = ObvaliaApplication.handler;
                 SessionUtils.log("ObvaliaApplication", "direction " + call.direction.getString() + " reason '" + ((ObvaliaApplication)app.target).reason + "' channel " + call.target.getString());
                 // An outgoing channel with no reason and no error code or details pushes nothing.
                 // It also keeps the stored error and leaves capture running.
@@ -113,96 +108,96 @@ public final class CallNotifyTask implements Runnable {
                         return;
                     }
                 }
-                final SparseArray<Object> sparseArray3 = new SparseArray<Object>();
+                final SparseArray<Object> fields = new SparseArray<Object>();
                 // A pending reason wins over the channel description and is cleared once used, so
                 // it shows in one notification only.
                 if (!((ObvaliaApplication)app.target).reason.isEmpty()) {
-                    sparseArray3.put(32, 22);
-                    sparseArray3.put(10, ((ObvaliaApplication)app.target).reason);
+                    fields.put(32, 22);
+                    fields.put(10, ((ObvaliaApplication)app.target).reason);
                     ((ObvaliaApplication)app.target).reason = "";
                 }
                 else {
-                    sparseArray3.put(32, 1);
-                    sparseArray3.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), call.target));
-                    sparseArray3.put(0, CallStateMapper.toValue(state));
+                    fields.put(32, 1);
+                    fields.put(6, NotificationBridge.describeChannel(((ObvaliaApplication)app.target).getApplicationContext(), call.target));
+                    fields.put(0, CallStateMapper.toValue(state));
                 }
                 final Context applicationContext = ((ObvaliaApplication)app.target).getApplicationContext();
-                final ErrorInfo error2 = ((ObvaliaApplication)app.target).error;
-                final int primaryCode = error2.primaryCode;
-                final int secondaryCode = error2.secondaryCode;
-                String string = "";
+                final ErrorInfo error = ((ObvaliaApplication)app.target).error;
+                final int primaryCode = error.primaryCode;
+                final int secondaryCode = error.secondaryCode;
+                String primaryText = "";
                 // Primary codes 1 to 5 pick a message. Any other value leaves the text empty.
                 switch (primaryCode) {
                     case 5: {
-                        string = StringUtils.appendResource(applicationContext, R.string.Failed_on_start_broadcast_mode, new StringBuilder(), ".");
+                        primaryText = StringUtils.appendResource(applicationContext, R.string.Failed_on_start_broadcast_mode, new StringBuilder(), ".");
                         break;
                     }
                     case 4: {
-                        string = StringUtils.appendResource(applicationContext, R.string.Failed_on_start_connection, new StringBuilder(), ".");
+                        primaryText = StringUtils.appendResource(applicationContext, R.string.Failed_on_start_connection, new StringBuilder(), ".");
                         break;
                     }
                     case 3: {
-                        string = StringUtils.appendResource(applicationContext, R.string.These_network_nodes_are_incompatible, new StringBuilder(), ".");
+                        primaryText = StringUtils.appendResource(applicationContext, R.string.These_network_nodes_are_incompatible, new StringBuilder(), ".");
                         break;
                     }
                     case 2: {
-                        string = StringUtils.appendResource(applicationContext, R.string.The_application_versions_are_incompatible, new StringBuilder(), ".");
+                        primaryText = StringUtils.appendResource(applicationContext, R.string.The_application_versions_are_incompatible, new StringBuilder(), ".");
                         break;
                     }
                     case 1: {
-                        string = StringUtils.appendResource(applicationContext, R.string.An_application_error_has_occurred, new StringBuilder(), ".");
+                        primaryText = StringUtils.appendResource(applicationContext, R.string.An_application_error_has_occurred, new StringBuilder(), ".");
                         break;
                     }
                 }
-                String string2;
+                String errorText;
                 // A known secondary code adds its text after the primary text, joined by a space.
                 // For example, primary 4 with secondary 3 gives the connection-start text followed
                 // by the audio-decoder text.
                 switch (secondaryCode) {
                     default: {
-                        string2 = string;
+                        errorText = primaryText;
                         break;
                     }
                     case 5: {
-                        string2 = StringUtils.appendResource(applicationContext, R.string.Please_update_the_application_to_the_latest_version, new StringBuilder().append(string).append(" "), ".");
+                        errorText = StringUtils.appendResource(applicationContext, R.string.Please_update_the_application_to_the_latest_version, new StringBuilder().append(primaryText).append(" "), ".");
                         break;
                     }
                     case 4: {
-                        string2 = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_video_decoder, new StringBuilder().append(string).append(" "), ".");
+                        errorText = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_video_decoder, new StringBuilder().append(primaryText).append(" "), ".");
                         break;
                     }
                     case 3: {
-                        string2 = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_audio_decoder, new StringBuilder().append(string).append(" "), ".");
+                        errorText = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_audio_decoder, new StringBuilder().append(primaryText).append(" "), ".");
                         break;
                     }
                     case 2: {
-                        string2 = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_video_encoder, new StringBuilder().append(string).append(" "), ".");
+                        errorText = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_video_encoder, new StringBuilder().append(primaryText).append(" "), ".");
                         break;
                     }
                     case 1: {
-                        string2 = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_audio_encoder, new StringBuilder().append(string).append(" "), ".");
+                        errorText = StringUtils.appendResource(applicationContext, R.string.Not_found_compatible_audio_encoder, new StringBuilder().append(primaryText).append(" "), ".");
                         break;
                     }
                 }
-                String s;
+                String details;
                 // Free-form details are used only when both codes are 0. A nonzero code hides them
                 // even if its message is empty.
-                if (error2.primaryCode == 0 && secondaryCode == 0) {
-                    s = error2.details;
+                if (error.primaryCode == 0 && secondaryCode == 0) {
+                    details = error.details;
                 }
                 else {
-                    s = string2;
+                    details = errorText;
                 }
                 // Key 5 is left out when there is no text. An unknown primary code with secondary
                 // 0 therefore sends no details.
-                if (!s.isEmpty()) {
-                    SessionUtils.log("ObvaliaApplication", "details '" + s + "'");
-                    sparseArray3.put(5, s);
+                if (!details.isEmpty()) {
+                    SessionUtils.log("ObvaliaApplication", "details '" + details + "'");
+                    fields.put(5, details);
                 }
                 ((ObvaliaApplication)app.target).error = new ErrorInfo();
                 // The stored error was replaced with a new ErrorInfo before this push, so the
                 // error just sent is not read again by this path.
-                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), sparseArray3);
+                NotificationBridge.pushNotification(((ObvaliaApplication)app.target).getApplicationContext(), fields);
                 // In broadcast mode capture keeps running after a channel ends. Otherwise it is
                 // stopped.
                 if (!XCCenterAction.getInstance().connectorIsBroadcast()) {

@@ -24,18 +24,18 @@ public final class StatusPushTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                final SparseArray<Object> sparseArray = new SparseArray<Object>();
-                sparseArray.put(32, 7);
+                final SparseArray<Object> fields = new SparseArray<Object>();
+                fields.put(32, 7);
                 // The status value is cast to String, so a non-String value throws here and
                 // nothing is pushed.
-                sparseArray.put(7, StatusFormatter.format(((ObvaliaApplication)this.app.target).getApplicationContext(), (String) ToolState.getInstance().status.value));
-                NotificationBridge.pushNotification(((ObvaliaApplication)this.app.target).getApplicationContext(), sparseArray);
+                fields.put(7, StatusFormatter.format(((ObvaliaApplication)this.app.target).getApplicationContext(), (String) ToolState.getInstance().status.value));
+                NotificationBridge.pushNotification(((ObvaliaApplication)this.app.target).getApplicationContext(), fields);
                 break;
             }
             default: {
-                final SparseArray<Object> sparseArray2 = new SparseArray<Object>();
-                sparseArray2.put(32, 8);
-                NotificationBridge.pushNotification(((ObvaliaApplication)this.app.target).getApplicationContext(), sparseArray2);
+                final SparseArray<Object> fields = new SparseArray<Object>();
+                fields.put(32, 8);
+                NotificationBridge.pushNotification(((ObvaliaApplication)this.app.target).getApplicationContext(), fields);
                 break;
             }
         }
