@@ -489,8 +489,8 @@ public final class NotifyReceiver extends common.ActivityRef {
 
                         // Both extras are checked only for presence. The runnable receives neither
                         // of them.
-                        if ((SessionInfo)extras4.get("SESSION") != null
-                                && (MediaParams)extras4.get("MEDIA_PARAMS") != null)
+                        if (extras4.get("SESSION") != null
+                                && extras4.get("MEDIA_PARAMS") != null)
                             ((CallActivity)this.target).runOnUiThread(new androidx.fragment.app.d(18, this));
 
                 }
