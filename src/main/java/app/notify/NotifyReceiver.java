@@ -320,53 +320,53 @@ public final class NotifyReceiver extends common.ActivityRef {
 
                     case 27:
 
-                        SessionInfo cfsessionInfo = (SessionInfo)extras1.get("SESSION");
-                        if (cfsessionInfo != null)
-                            frontActivity.runOnUiThread(new StreamerListUpdater(this, cfsessionInfo, 1));
+                        SessionInfo removedSession = (SessionInfo)extras1.get("SESSION");
+                        if (removedSession != null)
+                            frontActivity.runOnUiThread(new StreamerListUpdater(this, removedSession, 1));
 
                         break;
 
                     case 26:
 
-                        SessionInfo cesessionInfo = (SessionInfo)extras1.get("SESSION");
+                        SessionInfo addedSession = (SessionInfo)extras1.get("SESSION");
 
-                        if (cesessionInfo != null)
-                            frontActivity.runOnUiThread(new StreamerListUpdater(this, cesessionInfo, 0));
+                        if (addedSession != null)
+                            frontActivity.runOnUiThread(new StreamerListUpdater(this, addedSession, 0));
 
                         break;
                     case 62:
 
-                        SessionInfo asessionInfo = (SessionInfo)extras1.get("SESSION");
+                        SessionInfo sessionWithEntries = (SessionInfo)extras1.get("SESSION");
                         // Types 62 and 63 are mirror checks: 62 fires only when the session has
                         // entries, and 63 only when its entry list is empty.
-                        if (asessionInfo != null && !asessionInfo.entries.isEmpty())
+                        if (sessionWithEntries != null && !sessionWithEntries.entries.isEmpty())
                             frontActivity.runOnUiThread(new TriggerRunnable(this, 0));
 
                         break;
 
                     case 63:
 
-                        SessionInfo esessionInfo = (SessionInfo)extras1.get("SESSION");
-                        if (esessionInfo != null && esessionInfo.entries.isEmpty())
+                        SessionInfo sessionWithoutEntries = (SessionInfo)extras1.get("SESSION");
+                        if (sessionWithoutEntries != null && sessionWithoutEntries.entries.isEmpty())
                             frontActivity.runOnUiThread(new TriggerRunnable(this, 1));
 
                         break;
 
                     case 28:
 
-                        XCXID aclFieldId = (XCXID)extras1.get("FIELDID");
-                        if (aclFieldId != null) {
+                        XCXID fieldId = (XCXID)extras1.get("FIELDID");
+                        if (fieldId != null) {
 
                             // Only the status, userid and avatar fields cause a refresh. The flag
                             // is true for status or userid and false for an avatar-only change.
-                            if (aclFieldId.compareToString(
+                            if (fieldId.compareToString(
                                 "node.status.field") == 0 ||
-                                aclFieldId.compareToString("node.userid.field") == 0 ||
-                                aclFieldId.compareToString("node.avatar.field") == 0) {
+                                fieldId.compareToString("node.userid.field") == 0 ||
+                                fieldId.compareToString("node.avatar.field") == 0) {
 
                                 boolean isRefreshNeeded =
-                                    (aclFieldId.compareToString("node.status.field") == 0
-                                        || aclFieldId.compareToString("node.userid.field") ==
+                                    (fieldId.compareToString("node.status.field") == 0
+                                        || fieldId.compareToString("node.userid.field") ==
                                         0);
 
                                 frontActivity.runOnUiThread(new RefreshRunnable(this, isRefreshNeeded));
@@ -389,17 +389,17 @@ public final class NotifyReceiver extends common.ActivityRef {
                 switch (type2) {
                     case 27:
 
-                        SessionInfo ssessionInfo = (SessionInfo)extras2.get("SESSION");
-                        if (ssessionInfo != null)
-                            info.runOnUiThread(new ReceiverAction(this, ssessionInfo, 7, false));
+                        SessionInfo removedSession = (SessionInfo)extras2.get("SESSION");
+                        if (removedSession != null)
+                            info.runOnUiThread(new ReceiverAction(this, removedSession, 7, false));
 
                         break;
 
                     case 53:
 
-                        TotalInfo tinfo = (TotalInfo)extras2.get("TOTAL_INFO");
-                        if (tinfo != null)
-                            info.runOnUiThread(new ValueAction(this, tinfo, 2));
+                        TotalInfo totalInfo = (TotalInfo)extras2.get("TOTAL_INFO");
+                        if (totalInfo != null)
+                            info.runOnUiThread(new ValueAction(this, totalInfo, 2));
                         break;
 
                     case 57:
