@@ -118,7 +118,8 @@ public final class ActionDispatcher
     }
 
     /**
-     * Factory form: kind 1 with the initializer array that create(modelClass, extras) searches by model class.
+     * Factory form: kind 1 with the initializer array that create(modelClass, extras) searches by
+     * model class.
      */
     public ActionDispatcher(ModelInitializer[] initializers)
     {
@@ -137,7 +138,8 @@ public final class ActionDispatcher
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass)
     {
-        // The one-argument create path always throws. Callers must use the create with creation extras.
+        // The one-argument create path always throws. Callers must use the two-argument create,
+        // with creation extras.
         throw new UnsupportedOperationException("Factory.create(String) is unsupported.  This Factory requires "
                 + "`CreationExtras` to be passed into `create` method.");
     }
