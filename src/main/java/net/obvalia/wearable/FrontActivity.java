@@ -81,7 +81,6 @@ import util.SessionComparator;
 public class FrontActivity extends BaseActivity
 {
     public static final String TAG = "FrontActivity";
-    public static final int initialState = 0;
 
     public UpdateTask updateTask;
     public Timer updateTimer;

@@ -32,7 +32,6 @@ import wear.WearActivity;
 public class InputTextActivity extends WearActivity
 {
     private static final String TAG = "InputTextActivity"; // tag of this class
-    public static final int defaultCode = 0x0000;
     public String text = "";
 
     @Override

@@ -32,8 +32,6 @@ import wear.WearActivity;
  */
 public class MenuActivity extends WearActivity
 {
-    public static final int defaultCode = 0x0000;
-
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {

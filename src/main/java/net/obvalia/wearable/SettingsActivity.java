@@ -49,7 +49,6 @@ import wear.WearActivity;
  */
 public class SettingsActivity extends WearActivity
 {
-    public static final int defaultCode = 0x0000;
     private static final int[] AUDIO_SOURCES = {R.string.Loopback_audio_capture_source,
             R.string.Default_device, R.string.Disable_audio_capture};
 

@@ -26,8 +26,6 @@ import wear.WearActivity;
  */
 public class SwitchActivity extends WearActivity
 {
-    public static final int defaultCode = 0x0000;
-
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {

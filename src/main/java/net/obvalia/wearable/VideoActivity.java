@@ -85,8 +85,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  */
 public class VideoActivity extends Activity implements SurfaceHolder.Callback {
 
-  public static final int DEFAULT_VALUE = 0;
-
   public ConstraintLayout rootLayout;
   public ConstraintLayout surfaceCover;
   public GStreamerSurfaceView surfaceView;
